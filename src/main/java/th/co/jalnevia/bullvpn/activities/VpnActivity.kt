@@ -1,0 +1,9 @@
+package th.co.jalnevia.bullvpn.activities
+
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * Concrete activity for BaseVPNActivity; all behaviour is inherited.
+ */
+@AndroidEntryPoint
+class VpnActivity : BaseVPNActivity()

@@ -1,0 +1,9 @@
+package th.co.jalnevia.bullvpn.api
+
+/**
+ * Neither property has a SerializedName.
+ */
+data class Version(
+    val version: Int,
+    val name: String,
+)

@@ -1,0 +1,39 @@
+package th.co.jalnevia.bullvpn.ui.dialog
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+
+import th.co.jalnevia.bullvpn.R
+import th.co.jalnevia.bullvpn.ui.theme.orange400
+
+// Shared composable lambdas for the add-device content button and its preview.
+internal object `ComposableSingletons$AddDeviceContentKt` {
+  /**
+   * Show-me-later label in orange400, centred. Unlike the bottom-sheet version it sets no line
+   * height, so spacing follows the font default.
+   */
+  internal val `lambda$435045507`: @Composable RowScope.() -> Unit = {
+      Text(
+          text = stringResource(R.string.show_me_later),
+          style = TextStyle(
+              color = orange400,
+              fontSize = 14.sp,
+              fontWeight = FontWeight(400),
+              textAlign = TextAlign.Center
+          )
+      )
+  }
+
+  /**
+   * Calls the content with no arguments.
+   */
+  internal val `lambda$36268500`: @Composable () -> Unit = {
+      AddDeviceContent()
+  }
+}

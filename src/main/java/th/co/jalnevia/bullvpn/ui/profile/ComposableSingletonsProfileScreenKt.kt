@@ -1,0 +1,84 @@
+package th.co.jalnevia.bullvpn.ui.profile
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import th.co.jalnevia.bullvpn.R
+import th.co.jalnevia.bullvpn.models.ProfileEvent
+import th.co.jalnevia.bullvpn.ui.base.AppScaffold
+
+/**
+ * Each val in this object is created once and the same instance is reused on every recomposition.
+ */
+object `ComposableSingletons$ProfileScreenKt` {
+
+    // Top bar title
+    internal val `lambda$915335458`: @Composable () -> Unit = {
+        Text(stringResource(R.string.edit_profile))
+    }
+
+    // Back navigation icon
+    internal val `lambda$940440002`: @Composable () -> Unit = {
+        Icon(painterResource(R.drawable.ic_back), null)
+    }
+
+    internal val `lambda$_614146728`: @Composable () -> Unit = {
+        Text(stringResource(R.string.device_name_placeholder))
+    }
+
+    /**
+     * A null contentDescription means accessibility services skip this icon.
+     */
+    internal val `lambda$_118436547`: @Composable () -> Unit = {
+        Icon(painterResource(R.drawable.ic_close), null)
+    }
+
+    /**
+     * The back handler is a no-op, so navigation does nothing in this preview.
+     */
+    internal val `lambda$_399444056`: @Composable () -> Unit = {
+        ProfileTopBar(onBack = {})
+    }
+
+    /**
+     * Empty bottom bar: the slot is filled but nothing is drawn.
+     */
+    internal val `lambda$_1102039895`: @Composable () -> Unit = {
+    }
+
+    /**
+     * All four ProfileEvent callbacks are no-ops. Padding comes before fillMaxSize so the content
+     * clears the top bar.
+     */
+    internal val `lambda$_1467585171`: @Composable (PaddingValues) -> Unit = {
+        val event = ProfileEvent({}, {}, {}, {})
+        ProfileScreen(
+            Modifier.padding(it).fillMaxSize(),
+            true,
+            "",
+            null,
+            event
+        )
+    }
+
+    // Preview: scaffolded profile screen
+    internal val `lambda$182480433`: @Composable () -> Unit = {
+        val snackbarHostState = remember { SnackbarHostState() }
+        AppScaffold(
+            false,
+            snackbarHostState = snackbarHostState,
+            topBar = `lambda$_399444056`,
+            bottomBar = `lambda$_1102039895`,
+            content = `lambda$_1467585171`
+        )
+    }
+
+}

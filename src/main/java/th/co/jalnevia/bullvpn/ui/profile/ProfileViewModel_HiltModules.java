@@ -1,0 +1,44 @@
+package th.co.jalnevia.bullvpn.ui.profile;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ProfileViewModel_HiltModules {
+  private ProfileViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Places the view model in the ViewModel map under its class key, so it can be looked up by
+     * class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ProfileViewModel.class)
+    public abstract ViewModel binds(ProfileViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks the class as a Hilt view model in the key map. The value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ProfileViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package th.co.jalnevia.bullvpn.ui.server
+
+/**
+ * Turns a list index into the key of the favorite item there.
+ */
+class FavoriteItemKeyAdapter(
+    private val key: (Any?) -> Any?,
+    private val items: List<Any?>,
+) : (Int) -> Any? {
+    /**
+     * Index must lie within items, or the list lookup throws.
+     */
+    override fun invoke(index: Int): Any? = key(items[index])
+}

@@ -1,0 +1,11 @@
+package th.co.jalnevia.bullvpn.ui.splash;
+
+/**
+ * The key string must equal SplashViewModel's full class name. keepFieldType keeps that class
+ * referenced.
+ */
+public final class SplashViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static SplashViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "th.co.jalnevia.bullvpn.ui.splash.SplashViewModel";
+}

@@ -1,0 +1,6 @@
+package th.co.jalnevia.bullvpn.utils
+
+interface TokenParser {
+     fun getIssuedAt(token: String): Long
+     fun getExpiry(token: String): Long
+}
