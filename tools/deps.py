@@ -53,7 +53,7 @@ com.google.firebase:firebase-config:21.5.0
 com.google.firebase:firebase-analytics:22.1.0
 com.google.firebase:firebase-crashlytics:19.3.0
 com.facebook.android:facebook-core:17.0.0
-com.wireguard.android:tunnel:1.0.20230427
+com.wireguard.android:tunnel:1.0.20260102
 io.coil-kt.coil3:coil-compose:3.0.4
 com.mikepenz:iconics-core:5.3.0
 com.mikepenz:materialdrawer:8.1.8
@@ -95,6 +95,7 @@ PINNED = {  # group:artifact -> version that wins whatever is asked (the Kotlin 
 }
 # android-all provides the platform; JetBrains' multiplatform Compose and lifecycle point Android at the androidx modules
 SKIP = re.compile(r"^(org\.robolectric:android-all.*|com\.google\.android:android|org\.jetbrains\.compose\..*|org\.jetbrains\.skiko:.*|org\.jetbrains\.androidx\..*)$")
+PACKAGING = {"com.wireguard.android:tunnel": "aar"}  # its POM says pom, but an AAR is published
 M2 = os.path.expanduser("~/.m2/repository")
 NS = "{http://maven.apache.org/POM/4.0.0}"
 
@@ -135,7 +136,7 @@ class Pom:
 
     def __init__(self, g, a, v):
         root = ET.parse(pom_path(g, a, v)).getroot()
-        self.packaging = text(root, "packaging") or "jar"
+        self.packaging = PACKAGING.get(f"{g}:{a}") or text(root, "packaging") or "jar"
         par = root.find(NS + "parent")
         self.parent = None
         if par is not None:

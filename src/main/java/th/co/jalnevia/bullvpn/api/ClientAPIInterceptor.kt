@@ -30,9 +30,9 @@ class ClientAPIInterceptor : Interceptor {
         requestBuilder.header("User-Agent", USER_AGENT)
         val builtRequest: Request = requestBuilder.build()
         // The body is copied into a buffer only so its length can be logged.
-        val body = bodyToString(builtRequest.body())
+        val body = bodyToString(builtRequest.body)
         val tag = ClientAPIInterceptor::class.java.name
-        Log.d(tag, "request " + request.method() + " - " + request.url())
+        Log.d(tag, "request " + request.method + " - " + request.url)
         // Only the size is logged; request bodies may carry credentials
         Log.d(tag, "Body: ${body?.length ?: 0} chars")
         return chain.proceed(builtRequest)

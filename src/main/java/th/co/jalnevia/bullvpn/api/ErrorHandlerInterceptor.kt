@@ -23,7 +23,7 @@ class ErrorHandlerInterceptor @Inject constructor(private val sessionManager: Se
 
             if(isAccessTokenExpired) {
                 // The token without "Bearer ", or empty when no Authorization header was sent.
-                val failedToken = response.request().header("Authorization")?.removePrefix("Bearer ") ?: ""
+                val failedToken = response.request.header("Authorization")?.removePrefix("Bearer ") ?: ""
                 runBlocking {
                     sessionManager.forceRefreshTokens(failedToken = failedToken)
                 }

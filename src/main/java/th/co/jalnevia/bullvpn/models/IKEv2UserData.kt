@@ -10,3 +10,6 @@ fun RegisterSessionResponse.convertToIKEv2UserData(): IKEv2UserData =
         username = this.username,
         password = this.password,
     )
+
+/** The IKEv2 credentials of this device, as the server issued them. */
+data class IKEv2UserData(val username: String?, val password: String?)

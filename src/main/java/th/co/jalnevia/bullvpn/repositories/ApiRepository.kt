@@ -75,16 +75,16 @@ class ApiRepository(url: String): BaseApiRepository(url) {
 
     private fun convertUserResponseToUser(res: UserResponse): User {
         val user = User(res.username, res.email)
-        user.confirm = res.isConfirmEmail
+        user.isConfirm = res.isConfirmEmail
         // The active flag is the inverse of isBan, so a banned account is always reported as
         // inactive.
-        user.active = !res.isBan
+        user.isActive = !res.isBan
         // Only the userType "Pay", in any letter case, marks a paying user. Every other value
         // counts as not paying.
-        user.pay = res.userType.equals("Pay", ignoreCase = true)
-        user.expiredDate = res.getExpired()
+        user.isPay = res.userType.equals("Pay", ignoreCase = true)
+        user.expiredDate = res.expired
         user.deviceName = res.deviceName
-        user.profilePhotoKey = res.getProfilePhotoKey()
+        user.profilePhotoKey = res.profilePhotoKey
         user.connection = res.usedDevices
         user.maxConnections = res.devices
         return user

@@ -105,7 +105,7 @@ class BillingRepository(val context: Context) {
         }
     }
 
-    suspend fun queryProductDetails(billingClient: BillingClient, packages: Array<PackageDetail>?): List<ProductDetails>? {
+    suspend fun queryProductDetails(billingClient: BillingClient, packages: Array<PackageDetail>?): MutableList<ProductDetails>? {
         val productList = mutableListOf<QueryProductDetailsParams.Product>()
         packages?.forEach {
             val productId = it.package_name

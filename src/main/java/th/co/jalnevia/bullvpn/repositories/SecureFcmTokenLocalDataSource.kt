@@ -1,7 +1,7 @@
 package th.co.jalnevia.bullvpn.repositories
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import javax.inject.Inject
 import javax.inject.Singleton
 import th.co.jalnevia.bullvpn.core.storage.SecureStorage
@@ -24,6 +24,6 @@ class SecureFcmTokenLocalDataSource
         companion object {
             // Save and get share this one key, so renaming it leaves any token already stored
             // unreachable.
-            private val KEY_FCM_TOKEN: Preferences.Key<String> = PreferencesKeys.stringKey("fcm_token")
+            private val KEY_FCM_TOKEN: Preferences.Key<String> = stringPreferencesKey("fcm_token")
         }
     }

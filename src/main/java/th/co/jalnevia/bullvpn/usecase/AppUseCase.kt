@@ -50,7 +50,7 @@ class AppUseCase(
         return ConnectPreferences.setLastVersion(context, version)
     }
 
-    fun getUUID() : String {
+    fun getUUID() : String? {
         return Storage.getString(Storage.Keys.Uuid)
     }
 
@@ -106,8 +106,8 @@ class AppUseCase(
         return domainList
     }
 
-    fun getAppConfig(): AppConfig {
-        return appUtil.getAppConfig()
+    fun getAppConfig(): AppConfig? {
+        return appUtil.appConfig
     }
 
     fun setAppConfig(config: AppConfig) {
@@ -142,7 +142,7 @@ class AppUseCase(
         Storage.setString(Storage.Keys.CustomDomain, url)
     }
 
-    fun getCustomDomain(): String {
+    fun getCustomDomain(): String? {
         return Storage.getString(Storage.Keys.CustomDomain)
     }
 

@@ -22,7 +22,7 @@ import th.co.jalnevia.bullvpn.vpn.UserData
 class AuthenticationUseCase(apiRepository: ApiRepository, private val sessionManager: SessionManager) :
     BaseUseCase(apiRepository) {
 
-    suspend fun login(username: String?, password: String?, fcmToken: String?) {
+    suspend fun login(username: String, password: String, fcmToken: String?) {
         // The stored Uuid must already exist; `!!` throws before any network call is made.
         val uuid = Storage.getString(Storage.Keys.Uuid)!!
         // The session is saved only after this call returns, so a failed login leaves the stored
@@ -39,7 +39,7 @@ class AuthenticationUseCase(apiRepository: ApiRepository, private val sessionMan
         sessionManager.updateAndSaveSession(response.toSessionData())
     }
 
-    suspend fun register(username: String?, email: String?, password: String?) {
+    suspend fun register(username: String, email: String, password: String) {
         // Nothing from the register response is stored, so no session exists until login.
         withContext(Dispatchers.IO) {
             return@withContext apiRepository.register(username, email, password)

@@ -47,7 +47,7 @@ abstract class BaseUserUseCase(apiRepository: ApiRepository) : BaseUseCase(apiRe
             try {
                 val deltaDate =
                     DateUtils.convertStringToDate(userLastUpdated!!, "yyyy-MM-dd HH:mm:ss")
-                val result: Long = DateUtils.dateDiff(currentDate, deltaDate)
+                val result: Int = DateUtils.dateDiff(currentDate, deltaDate)
                 // Any positive difference from dateDiff triggers a refresh.
                 return if (result > 0) {
                     UpdateStatus.REACH_24H
@@ -64,7 +64,7 @@ abstract class BaseUserUseCase(apiRepository: ApiRepository) : BaseUseCase(apiRe
 
     suspend fun requestUserInfo(): User? {
         val user: User? = callGetUserInfo()
-        Storage.save(user)
+        user?.let { Storage.save(it) }
         return user
     }
 

@@ -121,11 +121,11 @@ class ServerUseCase(apiRepository: ApiRepository) : BaseUseCase(apiRepository) {
     private fun getOldIp() : List<String> {
         val ips = mutableListOf<String>()
         Storage.load(CountryHolder::class.java)?.countryList?.forEach {
-            ips.addAll(it.allIp)
+            ips.addAll(it.getAllIp())
         }
 
         Storage.load(PrivateHolder::class.java)?.countryList?.forEach {
-            ips.addAll(it.allIp)
+            ips.addAll(it.getAllIp())
         }
 
         return ips
@@ -196,7 +196,7 @@ class ServerUseCase(apiRepository: ApiRepository) : BaseUseCase(apiRepository) {
     }
 
     fun getFavoriteServers(): FavoriteServers {
-        return Storage.load(FavoriteServers::class.java, FavoriteServers())
+        return Storage.load(FavoriteServers::class.java, FavoriteServers()) ?: FavoriteServers()
     }
 
     fun saveFavoriteServers(favoriteServers: FavoriteServers) {
@@ -211,7 +211,7 @@ class ServerUseCase(apiRepository: ApiRepository) : BaseUseCase(apiRepository) {
             allServerNames.addAll(privateNames)
 
             // Case-insensitive match; the stored favorites are lowercase.
-            val currentFavoriteServers = favoriteServers.data.filter { allServerNames.contains(it.lowercase()) }
+            val currentFavoriteServers = favoriteServers.getData().filter { allServerNames.contains(it.lowercase()) }
             saveFavoriteServers(FavoriteServers(currentFavoriteServers.toMutableList()))
         }
     }

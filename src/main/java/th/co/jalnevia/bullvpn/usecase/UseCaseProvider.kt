@@ -88,7 +88,7 @@ class UseCaseProvider private constructor(
       // Keeps the saved config via copy with the new domain, or builds a default one when none is
       // saved.
       val config = appConfig?.copy(domain) ?: AppUtil.getDefaultAppConfig(domain)
-      AppUtil.appConfig = config
+      AppUtil.setAppConfig(config)
       val domainConfig = config.domainConfig
       instance =
         UseCaseProvider(
@@ -103,7 +103,7 @@ class UseCaseProvider private constructor(
     private fun formatUrl(url: String) = if (url.endsWith("/")) url else "$url/"
 
     private fun initDomain(context: Context): List<Domain> {
-      val domainList = AppUtil.domainList
+      val domainList = AppUtil.getDomainList()
       return if (domainList.isEmpty()) {
         val list = getDomainFromFile(context)
         AppUtil.saveDomainList(list)
@@ -132,7 +132,7 @@ class UseCaseProvider private constructor(
       return if (appConfig == null) {
         // first() throws on an empty domain list.
         AppUtil.getDefaultAppConfig(domainList.first()).also {
-          AppUtil.appConfig = it
+          AppUtil.setAppConfig(it)
         }
       } else {
         appConfig

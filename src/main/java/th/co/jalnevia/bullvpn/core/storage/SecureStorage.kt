@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Base64
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStore
 import com.google.crypto.tink.Aead
 import com.google.crypto.tink.KeyTemplates
 import com.google.crypto.tink.RegistryConfiguration
@@ -12,6 +13,8 @@ import com.google.crypto.tink.integration.android.AndroidKeysetManager
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.first
+
+private val Context.dataStore by preferencesDataStore(name = "secure_storage")
 
 /**
  * Secure storage using Tink for encryption and DataStore for persistence.

@@ -89,7 +89,7 @@ open class HomeViewModel @Inject constructor(
      * status is emitted.
      */
     val vpnStateMonitorStatus: LiveData<VPNStateMonitor.Status> =
-        vpnStateMonitor.switchMap { it?.getStatusLiveData() }
+        vpnStateMonitor.switchMap { it?.statusLiveData }
     private val _showAddDeviceDialog = MutableLiveData<Int?>(null)
     val isFirstTime = MutableLiveData(false)
     /**
