@@ -80,7 +80,7 @@ interface RetrofitService {
     fun updateDeviceName(@Body updateDeviceNameParam: UpdateDeviceNameParam): Call<UpdateDeviceNameResponse>
 
     @GET("$API_VERSION/resources/servers/recommend")
-    fun getSmartServer(@Query("protocol") protocol: String, @Query("location") location: String): Call<SuggestCountry>
+    fun getSmartServer(@Query("protocol") protocol: String, @Query("location") location: String?): Call<SuggestCountry>
 
     /**
      * The 15 second timeout applies to call, connect and read alike. Every entry of fields goes

@@ -101,7 +101,7 @@ abstract class BaseUserUseCase(apiRepository: ApiRepository) : BaseUseCase(apiRe
             else -> 0
         }
 
-    fun getDeviceUser(): IKEv2UserData? = Storage.load<IKEv2UserData?>(IKEv2UserData::class.java)
+    fun getDeviceUser(): IKEv2UserData? = Storage.load(IKEv2UserData::class.java)
 
     /**
      * Check if the user should be shown the Add Devices dialog:
