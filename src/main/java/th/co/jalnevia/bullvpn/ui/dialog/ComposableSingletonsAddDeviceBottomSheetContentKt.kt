@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 import th.co.jalnevia.bullvpn.R
 
 // Shared composable lambdas for the add-device bottom sheet buttons and its preview.
-internal object `ComposableSingletons$AddDeviceBottomSheetContentKt` {
+internal object ComposableSingletonsAddDeviceBottomSheetContentKt {
   /**
    * Label for the add-devices button, run in a RowScope so it sits in the button's content row.
    * White 14sp text, weight 400, 21sp line height.

@@ -10,19 +10,19 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 
 import th.co.jalnevia.bullvpn.R
-import th.co.jalnevia.bullvpn.ui.theme.orange400
+import th.co.jalnevia.bullvpn.ui.theme.Orange400
 
 // Shared composable lambdas for the add-device content button and its preview.
-internal object `ComposableSingletons$AddDeviceContentKt` {
+internal object ComposableSingletonsAddDeviceContentKt {
   /**
-   * Show-me-later label in orange400, centred. Unlike the bottom-sheet version it sets no line
+   * Show-me-later label in Orange400, centred. Unlike the bottom-sheet version it sets no line
    * height, so spacing follows the font default.
    */
   internal val `lambda$435045507`: @Composable RowScope.() -> Unit = {
       Text(
           text = stringResource(R.string.show_me_later),
           style = TextStyle(
-              color = orange400,
+              color = Orange400,
               fontSize = 14.sp,
               fontWeight = FontWeight(400),
               textAlign = TextAlign.Center

@@ -13,10 +13,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 
 import th.co.jalnevia.bullvpn.R
-import th.co.jalnevia.bullvpn.ui.theme.gallery50
+import th.co.jalnevia.bullvpn.ui.theme.Gallery50
 
 // Shared composable lambdas for the device-limit screen's refresh icon and remove button.
-internal object `ComposableSingletons$DeviceLimitExceededContentKt` {
+internal object ComposableSingletonsDeviceLimitExceededContentKt {
   /**
    * Refresh icon tinted white. The refresh string is its content description, which is what screen
    * readers announce for it.
@@ -30,13 +30,13 @@ internal object `ComposableSingletons$DeviceLimitExceededContentKt` {
   }
 
   /**
-   * Remove-devices label in gallery50, centred, 14sp at weight 400 with 21sp line height.
+   * Remove-devices label in Gallery50, centred, 14sp at weight 400 with 21sp line height.
    */
   internal val `lambda$279288389`: @Composable RowScope.() -> Unit = {
       Text(
           text = stringResource(R.string.remove_devices),
           style = TextStyle(
-              color = gallery50,
+              color = Gallery50,
               fontSize = 14.sp,
               fontWeight = FontWeight(400),
               textAlign = TextAlign.Center,

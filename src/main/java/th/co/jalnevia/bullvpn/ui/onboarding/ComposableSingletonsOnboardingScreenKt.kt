@@ -8,7 +8,7 @@ import th.co.jalnevia.bullvpn.models.OnboardingPage
  * The last OnboardingPage argument is passed by position, so reordering that constructor's
  * parameters would silently change what the true sets.
  */
-internal object `ComposableSingletons$OnboardingScreenKt` {
+internal object ComposableSingletonsOnboardingScreenKt {
     // Onboarding content with a single page and no-op callbacks
     val `lambda$1530502487`: @Composable () -> Unit = {
         OnboardingContent(

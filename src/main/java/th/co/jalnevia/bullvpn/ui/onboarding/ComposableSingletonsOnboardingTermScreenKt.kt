@@ -18,7 +18,7 @@ import th.co.jalnevia.bullvpn.R
  * Each lambda is a val built once when this object initializes, so every caller gets the same
  * instance.
  */
-internal object `ComposableSingletons$OnboardingTermScreenKt` {
+internal object ComposableSingletonsOnboardingTermScreenKt {
     val `lambda$1124264959`: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.term_and_policy),

@@ -42,8 +42,8 @@ import kotlinx.coroutines.launch
 import th.co.jalnevia.bullvpn.R
 import th.co.jalnevia.bullvpn.models.OnboardingPage
 import th.co.jalnevia.bullvpn.ui.theme.BullVPNTheme
-import th.co.jalnevia.bullvpn.ui.theme.robinEggBlue400
-import th.co.jalnevia.bullvpn.ui.theme.robinsEggBlue100
+import th.co.jalnevia.bullvpn.ui.theme.RobinEggBlue400
+import th.co.jalnevia.bullvpn.ui.theme.RobinEggBlue100
 
 @Composable
 fun OnboardingScreen(
@@ -108,7 +108,7 @@ fun OnboardingContent(
                         .size(8.dp)
                         .clip(RoundedCornerShape(2.dp))
                         .background(
-                            if (selected) robinEggBlue400 else robinsEggBlue100
+                            if (selected) RobinEggBlue400 else RobinEggBlue100
                         )
                 )
             }
@@ -141,7 +141,7 @@ fun OnboardingContent(
             Text(
                 text = if (pagerState.currentPage < pages.size - 1)
                     stringResource(R.string.next) else stringResource(R.string.start),
-                color = robinEggBlue400
+                color = RobinEggBlue400
             )
         }
     }

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 
 import th.co.jalnevia.bullvpn.R
 import th.co.jalnevia.bullvpn.ui.theme.BullVPNTheme
-import th.co.jalnevia.bullvpn.ui.theme.robinEggBlue900
+import th.co.jalnevia.bullvpn.ui.theme.RobinEggBlue900
 
 /**
  * Stateless: the screen never asks for the permission itself. The button only calls onNextClick,
@@ -87,7 +87,7 @@ fun NotificationPermissionScreen(
             onClick = onNextClick,
             modifier = Modifier.width(160.dp),
             shape = RoundedCornerShape(5.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = robinEggBlue900)
+            colors = ButtonDefaults.buttonColors(containerColor = RobinEggBlue900)
         ) {
             Icon(
                 painter = painterResource(R.drawable.ic_next_arrow),

@@ -21,7 +21,7 @@ import th.co.jalnevia.bullvpn.ui.base.AppScaffold
 /**
  * Each val in this object is created once and the same instance is reused on every recomposition.
  */
-object `ComposableSingletons$ProfilePhotoScreenKt` {
+object ComposableSingletonsProfilePhotoScreenKt {
 
     // Bottom sheet title
     internal val `lambda$971506672`: @Composable () -> Unit = {

@@ -18,7 +18,7 @@ import th.co.jalnevia.bullvpn.ui.base.AppScaffold
 /**
  * Each val in this object is created once and the same instance is reused on every recomposition.
  */
-object `ComposableSingletons$ProfileScreenKt` {
+object ComposableSingletonsProfileScreenKt {
 
     // Top bar title
     internal val `lambda$915335458`: @Composable () -> Unit = {

@@ -16,10 +16,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import th.co.jalnevia.bullvpn.R
-import th.co.jalnevia.bullvpn.ui.theme.robinEggBlue400
+import th.co.jalnevia.bullvpn.ui.theme.RobinEggBlue400
 
 // Composable lambdas shared by the server list screen.
-internal object `ComposableSingletons$ServerComposeKt` {
+internal object ComposableSingletonsServerComposeKt {
     internal val `lambda$_92538763`: @Composable LazyItemScope.() -> Unit = {
         EmptyFavoriteItem(modifier = Modifier.fillParentMaxWidth())
     }
@@ -38,7 +38,7 @@ internal object `ComposableSingletons$ServerComposeKt` {
         }
     }
     internal val `lambda$612477966`: @Composable (String) -> Unit = {
-        Box(Modifier.fillMaxSize().background(robinEggBlue400, RoundedCornerShape(5.dp)).border(width = 1.dp, Color(4278242246), RoundedCornerShape(5.dp)), contentAlignment = Alignment.Center) {
+        Box(Modifier.fillMaxSize().background(RobinEggBlue400, RoundedCornerShape(5.dp)).border(width = 1.dp, Color(4278242246), RoundedCornerShape(5.dp)), contentAlignment = Alignment.Center) {
             // The icon scales with the box, at 45% of each side; a 40dp box gives an 18dp heart.
             Icon(painterResource(id = R.drawable.ic_heart), contentDescription = null, modifier = Modifier.fillMaxSize(0.45f), tint = Color(4294938768))
         }
