@@ -1,0 +1,75 @@
+package th.co.jalnevia.bullvpn.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import th.co.jalnevia.bullvpn.R;
+
+public final class ActivityLandingBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Button btnLogin;
+
+  @NonNull
+  public final Button btnSignup;
+
+  private ActivityLandingBinding(@NonNull LinearLayout rootView, @NonNull Button btnLogin,
+      @NonNull Button btnSignup) {
+    this.rootView = rootView;
+    this.btnLogin = btnLogin;
+    this.btnSignup = btnSignup;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityLandingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityLandingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_landing, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityLandingBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btn_login;
+      Button btnLogin = ViewBindings.findChildViewById(rootView, id);
+      if (btnLogin == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_signup;
+      Button btnSignup = ViewBindings.findChildViewById(rootView, id);
+      if (btnSignup == null) {
+        break missingId;
+      }
+
+      return new ActivityLandingBinding((LinearLayout) rootView, btnLogin, btnSignup);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
