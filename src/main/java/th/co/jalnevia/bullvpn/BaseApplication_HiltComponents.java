@@ -87,11 +87,13 @@ import th.co.jalnevia.bullvpn.ui.register.RegisterMessageFragment_GeneratedInjec
 import th.co.jalnevia.bullvpn.ui.register.RegisterViewModel_HiltModules;
 import th.co.jalnevia.bullvpn.ui.server.ServerActivity_GeneratedInjector;
 import th.co.jalnevia.bullvpn.ui.server.ServerViewModel_HiltModules;
+import th.co.jalnevia.bullvpn.ui.settings.PromoCodeFragment_GeneratedInjector;
 import th.co.jalnevia.bullvpn.ui.settings.SettingViewModel_HiltModules;
 import th.co.jalnevia.bullvpn.ui.settings.SettingsActivity_GeneratedInjector;
 import th.co.jalnevia.bullvpn.ui.share.ShareActivity_GeneratedInjector;
 import th.co.jalnevia.bullvpn.ui.splash.LandingActivity_GeneratedInjector;
 import th.co.jalnevia.bullvpn.ui.splash.SplashActivity_GeneratedInjector;
+import th.co.jalnevia.bullvpn.ui.splash.SplashFragment_GeneratedInjector;
 import th.co.jalnevia.bullvpn.ui.splash.SplashLoadingFragment_GeneratedInjector;
 import th.co.jalnevia.bullvpn.ui.splash.SplashViewModel_HiltModules;
 import th.co.jalnevia.bullvpn.ui.upgrade.UpgradeActivity_GeneratedInjector;
@@ -154,6 +156,8 @@ public final class BaseApplication_HiltComponents {
       SettingsInfoFragment_GeneratedInjector,
       RegisterFragment_GeneratedInjector,
       RegisterMessageFragment_GeneratedInjector,
+      PromoCodeFragment_GeneratedInjector,
+      SplashFragment_GeneratedInjector,
       SplashLoadingFragment_GeneratedInjector,
       UpgradeFragment_GeneratedInjector,
       VpnPermissionDeniedSheet_GeneratedInjector,

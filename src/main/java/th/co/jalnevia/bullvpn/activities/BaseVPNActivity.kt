@@ -8,7 +8,7 @@ import th.co.jalnevia.bullvpn.vpn.VpnUiActivityDelegateMobile
 import th.co.jalnevia.bullvpn.vpn.VpnUiDelegate
 
 @AndroidEntryPoint
-abstract class BaseVPNActivity : AppCompatActivity() {
+abstract class BaseVPNActivity : Hilt_BaseVPNActivity() {
 
     lateinit var vpnUiDelegate: VpnUiDelegate
 

@@ -6,4 +6,4 @@ import dagger.hilt.android.AndroidEntryPoint
  * Concrete activity for BaseVPNActivity; all behaviour is inherited.
  */
 @AndroidEntryPoint
-class VpnActivity : BaseVPNActivity()
+class VpnActivity : Hilt_VpnActivity()

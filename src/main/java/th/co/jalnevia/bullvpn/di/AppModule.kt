@@ -8,7 +8,9 @@ import com.google.gson.Gson
 import dagger.Binds
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
@@ -50,6 +52,7 @@ import th.co.jalnevia.bullvpn.vpn.wireguard.WireGuardBackend
  * argument order must follow the constructors.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object AppModule {
 
     /**
@@ -199,6 +202,7 @@ object AppModule {
      * Anyone asking for VPNPermissionDelegate receives VPNServicePermissionDelegate.
      */
     @Module
+    @InstallIn(SingletonComponent::class)
     interface Bindings {
         @Binds
         fun bindVPNPrepareDelegate(delegate: VPNServicePermissionDelegate): VPNPermissionDelegate

@@ -2,6 +2,8 @@ package th.co.jalnevia.bullvpn.di
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
@@ -16,6 +18,7 @@ import th.co.jalnevia.bullvpn.error.UnauthenticatedErrorHandler
  * AppErrorHandler request is not satisfied here.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class ErrorModule {
     /**
      * One cached instance per qualifier; changing a qualifier re-routes every injection site using

@@ -2,6 +2,8 @@ package th.co.jalnevia.bullvpn.di
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import th.co.jalnevia.bullvpn.usecase.AppUseCase
 import th.co.jalnevia.bullvpn.usecase.AuthenticationUseCase
@@ -13,6 +15,7 @@ import th.co.jalnevia.bullvpn.usecase.UserProfileUseCase
  * caches nothing here.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object UseCaseModule {
     @Provides
     fun provideAuthenticationUseCase(): AuthenticationUseCase = UseCaseProvider.authenticationUseCase

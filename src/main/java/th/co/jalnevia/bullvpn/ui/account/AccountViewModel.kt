@@ -10,6 +10,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -29,6 +30,7 @@ import th.co.jalnevia.bullvpn.usecase.WebUseCase
 import th.co.jalnevia.bullvpn.utils.AnalyticsEventHandler
 import th.co.jalnevia.bullvpn.viewmodels.BaseViewModel
 
+@HiltViewModel
 class AccountViewModel @Inject constructor(
     private val analyticsEventHandler: AnalyticsEventHandler,
     val state: SavedStateHandle,

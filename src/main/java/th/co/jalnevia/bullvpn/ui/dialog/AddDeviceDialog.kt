@@ -23,7 +23,7 @@ import th.co.jalnevia.bullvpn.ui.theme.BullVPNTheme
 import th.co.jalnevia.bullvpn.utils.AnalyticsEventHandler
 
 @AndroidEntryPoint
-class AddDeviceDialog : DialogFragment() {
+class AddDeviceDialog : Hilt_AddDeviceDialog() {
 
     @Inject lateinit var analyticsEventHandler: AnalyticsEventHandler
 

@@ -18,7 +18,7 @@ import th.co.jalnevia.bullvpn.utils.showForceUpdateDialog
 import th.co.jalnevia.bullvpn.vpn.VPNStateMonitor
 
 @AndroidEntryPoint
-class DomainSettingsActivity : AppCompatActivity(), MessageDialogInterface {
+class DomainSettingsActivity : Hilt_DomainSettingsActivity(), MessageDialogInterface {
     /**
      * Scoped to this activity, so DomainSettingsFragment gets the same instance through
      * activityViewModels.

@@ -17,7 +17,7 @@ import th.co.jalnevia.bullvpn.utils.Logger
 import th.co.jalnevia.bullvpn.utils.MessageDialogInterface
 
 @AndroidEntryPoint
-class DomainSettingsFragment: Fragment() {
+class DomainSettingsFragment: Hilt_DomainSettingsFragment() {
 
     private val domainViewModel by activityViewModels<DomainViewModel>()
     private val classTag = "DomainSettingFragment"

@@ -5,6 +5,7 @@ import android.webkit.URLUtil
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import th.co.jalnevia.bullvpn.R
 import th.co.jalnevia.bullvpn.api.CustomDomainType
@@ -19,6 +20,7 @@ import th.co.jalnevia.bullvpn.utils.AppUtil
 import th.co.jalnevia.bullvpn.utils.Logger
 import th.co.jalnevia.bullvpn.viewmodels.BaseViewModel
 
+@HiltViewModel
 class DomainViewModel @Inject constructor(
     private val analyticsEventHandler: AnalyticsEventHandler,
     errorHandler: AppErrorHandler,

@@ -17,7 +17,7 @@ import th.co.jalnevia.bullvpn.models.ConnectState
 import th.co.jalnevia.bullvpn.utils.Logger
 
 @AndroidEntryPoint
-class ConnectButtonFragment : Fragment(), View.OnClickListener {
+class ConnectButtonFragment : Hilt_ConnectButtonFragment(), View.OnClickListener {
 
     lateinit var binding: FragmentConnectButtonBinding
 

@@ -14,6 +14,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -58,6 +59,7 @@ import th.co.jalnevia.bullvpn.vpn.VpnProtocol
 import th.co.jalnevia.bullvpn.vpn.VpnState
 import th.co.jalnevia.bullvpn.vpn.VpnUiDelegate
 
+@HiltViewModel
 open class HomeViewModel @Inject constructor(
     private val application: Application,
     private val analyticsEventHandler: AnalyticsEventHandler,

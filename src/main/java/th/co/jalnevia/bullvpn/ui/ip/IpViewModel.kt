@@ -2,6 +2,7 @@ package th.co.jalnevia.bullvpn.ui.ip
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import th.co.jalnevia.bullvpn.error.AppErrorHandler
 import th.co.jalnevia.bullvpn.facade.LogoutFacade
@@ -11,6 +12,7 @@ import th.co.jalnevia.bullvpn.usecase.ServerUseCase
 import th.co.jalnevia.bullvpn.usecase.UseCaseProvider
 import th.co.jalnevia.bullvpn.viewmodels.BaseViewModel
 
+@HiltViewModel
 class IpViewModel @Inject constructor(
     errorHandler: AppErrorHandler, logoutFacade: LogoutFacade
 ) : BaseViewModel(errorHandler = errorHandler, logoutFacade = logoutFacade) {

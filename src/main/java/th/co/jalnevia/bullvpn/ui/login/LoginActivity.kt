@@ -12,7 +12,7 @@ import th.co.jalnevia.bullvpn.ui.widget.MessageDialogFragment
 import th.co.jalnevia.bullvpn.utils.AnalyticsEventHandler
 
 @AndroidEntryPoint
-class LoginActivity : GuardDrawerActivity() {
+class LoginActivity : Hilt_LoginActivity() {
 
     /**
      * These are result codes sent back to the caller. They start at 1, so none equals

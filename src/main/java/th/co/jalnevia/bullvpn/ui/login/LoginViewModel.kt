@@ -1,6 +1,7 @@
 package th.co.jalnevia.bullvpn.ui.login
 
 import androidx.lifecycle.MutableLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -25,6 +26,7 @@ import th.co.jalnevia.bullvpn.viewmodels.BaseViewModel
 import th.co.jalnevia.bullvpn.vpn.ServerWrapper
 import th.co.jalnevia.bullvpn.vpn.VpnProtocol
 
+@HiltViewModel
 open class LoginViewModel @Inject constructor(
     private val analyticsEventHandler: AnalyticsEventHandler,
     errorHandler: AppErrorHandler,

@@ -3,6 +3,7 @@ package th.co.jalnevia.bullvpn.ui.logs
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import th.co.jalnevia.bullvpn.api.User
 import th.co.jalnevia.bullvpn.error.AppErrorHandler
@@ -17,6 +18,7 @@ import th.co.jalnevia.bullvpn.vpn.ConnectionManager
  * Shared by LogsActivity through viewModels() and LogsFragment through activityViewModels(), so
  * both get the same instance.
  */
+@HiltViewModel
 class LogsViewModel @Inject constructor(
   connectionManager: ConnectionManager,
   errorHandler: AppErrorHandler,

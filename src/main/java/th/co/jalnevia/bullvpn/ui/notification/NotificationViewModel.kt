@@ -3,6 +3,7 @@ package th.co.jalnevia.bullvpn.ui.notification
 import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import th.co.jalnevia.bullvpn.R
 import th.co.jalnevia.bullvpn.api.Notification
+import th.co.jalnevia.bullvpn.di.NotificationViewModelFactory
 import th.co.jalnevia.bullvpn.error.AppErrorHandler
 import th.co.jalnevia.bullvpn.facade.LogoutFacade
 import th.co.jalnevia.bullvpn.models.NotificationEvent
@@ -24,6 +26,7 @@ import th.co.jalnevia.bullvpn.usecase.NotificationUseCase
 import th.co.jalnevia.bullvpn.usecase.UseCaseProvider
 import th.co.jalnevia.bullvpn.viewmodels.BaseViewModel
 
+@HiltViewModel(assistedFactory = NotificationViewModelFactory::class)
 class NotificationViewModel @AssistedInject constructor(
     @Assisted notificationPayload: NotificationPayload?,
     errorHandler: AppErrorHandler,

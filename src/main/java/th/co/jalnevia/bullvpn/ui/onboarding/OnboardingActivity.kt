@@ -14,7 +14,7 @@ import th.co.jalnevia.bullvpn.ui.permissions.NotificationPermissionActivity
 import th.co.jalnevia.bullvpn.ui.theme.BullVPNTheme
 
 @AndroidEntryPoint
-class OnboardingActivity : ComponentActivity() {
+class OnboardingActivity : Hilt_OnboardingActivity() {
 
     /**
      * Both destinations take this same instance, so page-tracking state survives the move from the

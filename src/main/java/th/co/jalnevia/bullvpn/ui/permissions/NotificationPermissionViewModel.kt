@@ -2,12 +2,14 @@ package th.co.jalnevia.bullvpn.ui.permissions
 
 import androidx.lifecycle.ViewModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import th.co.jalnevia.bullvpn.models.TutorialKey
 import th.co.jalnevia.bullvpn.usecase.UseCaseProvider
 import th.co.jalnevia.bullvpn.utils.AnalyticsEventHandler
 
+@HiltViewModel
 class NotificationPermissionViewModel @Inject constructor(
     private val analyticsEventHandler: AnalyticsEventHandler
 ) : ViewModel() {

@@ -3,6 +3,7 @@ package th.co.jalnevia.bullvpn.ui.profile
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,6 +27,7 @@ import th.co.jalnevia.bullvpn.viewmodels.BaseViewModel
  * Lets the user choose a profile photo from the refreshed images; non-paying users can only select
  * "profile1".
  */
+@HiltViewModel
 class ProfilePhotoViewModel @Inject constructor(
     private val analyticsEventHandler: AnalyticsEventHandler,
     errorHandler: AppErrorHandler,

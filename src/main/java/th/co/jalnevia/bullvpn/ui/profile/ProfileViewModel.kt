@@ -2,6 +2,7 @@ package th.co.jalnevia.bullvpn.ui.profile
 
 import android.graphics.Bitmap
 import android.os.Bundle
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,6 +20,7 @@ import th.co.jalnevia.bullvpn.usecase.UseCaseProvider
 import th.co.jalnevia.bullvpn.utils.AnalyticsEventHandler
 import th.co.jalnevia.bullvpn.viewmodels.BaseViewModel
 
+@HiltViewModel
 class ProfileViewModel @Inject constructor(
     private val analyticsEventHandler: AnalyticsEventHandler,
     errorHandler: AppErrorHandler,

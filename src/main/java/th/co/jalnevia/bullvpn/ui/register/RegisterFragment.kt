@@ -27,7 +27,7 @@ import th.co.jalnevia.bullvpn.utils.collectBaseEvents
 import th.co.jalnevia.bullvpn.utils.showForceUpdateDialog
 
 @AndroidEntryPoint
-class RegisterFragment : Fragment(), TextView.OnEditorActionListener {
+class RegisterFragment : Hilt_RegisterFragment(), TextView.OnEditorActionListener {
 
     private lateinit var binding: FragmentRegisterBinding
     /**

@@ -1,6 +1,7 @@
 package th.co.jalnevia.bullvpn.ui.register
 
 import androidx.lifecycle.MutableLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -14,6 +15,7 @@ import th.co.jalnevia.bullvpn.viewmodels.BaseViewModel
 import th.co.jalnevia.bullvpn.vpn.ServerWrapper
 import th.co.jalnevia.bullvpn.vpn.VpnProtocol
 
+@HiltViewModel
 class RegisterViewModel @Inject constructor(private val analyticsEventHandler: AnalyticsEventHandler, errorHandler: AppErrorHandler,
                                             logoutFacade: LogoutFacade) : BaseViewModel(errorHandler, logoutFacade) {
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,6 +37,7 @@ import th.co.jalnevia.bullvpn.viewmodels.BaseViewModel
 import th.co.jalnevia.bullvpn.vpn.ServerWrapper
 import th.co.jalnevia.bullvpn.vpn.VpnProtocol
 
+@HiltViewModel
 class ServerViewModel @Inject constructor(
     private val analyticsEventHandler: AnalyticsEventHandler,
     errorHandler: AppErrorHandler,

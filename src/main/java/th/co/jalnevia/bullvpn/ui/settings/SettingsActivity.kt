@@ -29,7 +29,7 @@ import th.co.jalnevia.bullvpn.vpn.VpnState
  * the VPN is disabled.
  */
 @AndroidEntryPoint
-class SettingsActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener {
+class SettingsActivity : Hilt_SettingsActivity(), AdapterView.OnItemSelectedListener {
     lateinit var binding: ActivitySettingsBinding
     private val classTag = "SettingsActivity"
     private val vm : SettingViewModel by viewModels()

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import th.co.jalnevia.bullvpn.databinding.FragmentSplashBinding
 
 @AndroidEntryPoint
-class SplashFragment : Fragment() {
+class SplashFragment : Hilt_SplashFragment() {
     private lateinit var binding: FragmentSplashBinding
     /**
      * Scoped to the host activity, so this fragment shares one SplashViewModel instance with the

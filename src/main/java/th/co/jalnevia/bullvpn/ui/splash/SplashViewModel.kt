@@ -9,12 +9,14 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import th.co.jalnevia.bullvpn.di.SplashViewModelFactory
 import th.co.jalnevia.bullvpn.interfaces.FcmTokenLocalDataSource
 import th.co.jalnevia.bullvpn.models.NotificationPayload
 import th.co.jalnevia.bullvpn.models.SessionManager
@@ -35,6 +37,7 @@ import th.co.jalnevia.bullvpn.utils.FacebookEnableFacade
 import th.co.jalnevia.bullvpn.vpn.ServerWrapper
 import th.co.jalnevia.bullvpn.vpn.VPNStateMonitor
 
+@HiltViewModel(assistedFactory = SplashViewModelFactory::class)
 open class SplashViewModel @AssistedInject constructor(
     private val application: Application,
     @Assisted private val notificationPayload: NotificationPayload?,

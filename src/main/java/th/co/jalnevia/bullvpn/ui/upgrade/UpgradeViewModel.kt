@@ -6,6 +6,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import th.co.jalnevia.bullvpn.error.AppErrorHandler
 import th.co.jalnevia.bullvpn.facade.LogoutFacade
@@ -19,6 +20,7 @@ import th.co.jalnevia.bullvpn.utils.AnalyticsEventHandler
 import th.co.jalnevia.bullvpn.utils.Logger
 import th.co.jalnevia.bullvpn.viewmodels.BaseViewModel
 
+@HiltViewModel
 class UpgradeViewModel @Inject constructor(private val application: Application,
                                            private val analyticsEventHandler: AnalyticsEventHandler,
                                            errorHandler: AppErrorHandler,

@@ -16,7 +16,7 @@ import th.co.jalnevia.bullvpn.vpn.ConnectionParams
 import th.co.jalnevia.bullvpn.vpn.ConnectionParamsOvpn
 
 @AndroidEntryPoint
-class OpenVpnWrapperService : OpenVPNService(), VpnStatus.StateListener {
+class OpenVpnWrapperService : Hilt_OpenVpnWrapperService(), VpnStatus.StateListener {
     @Inject
     lateinit var notificationHelper: NotificationHelper
 
