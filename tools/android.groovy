@@ -76,8 +76,9 @@ srcDir.eachFileRecurse(groovy.io.FileType.FILES) { f ->
         Files.createSymbolicLink(to.toPath(), Files.readSymbolicLink(f.toPath()))
     }
 }
+// kapt (generate-sources) reads kapt-src; the dagger-duplicates step (process-sources) then puts target/src in its place
 project.compileSourceRoots.clear()
-project.addCompileSourceRoot(srcDir.path)
+project.addCompileSourceRoot(kaptDir.path)
 project.addCompileSourceRoot(rDir.path)
 
 // 3. Resources

@@ -23,6 +23,7 @@ androidx.fragment:fragment-ktx:1.8.5
 androidx.constraintlayout:constraintlayout:2.1.4
 androidx.recyclerview:recyclerview:1.3.2
 androidx.viewpager:viewpager:1.0.0
+androidx.databinding:viewbinding:8.7.2
 com.google.android.material:material:1.12.0
 androidx.lifecycle:lifecycle-viewmodel-ktx:2.8.7
 androidx.lifecycle:lifecycle-livedata-ktx:2.8.7

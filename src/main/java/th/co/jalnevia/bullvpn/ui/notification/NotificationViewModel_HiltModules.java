@@ -2,6 +2,8 @@ package th.co.jalnevia.bullvpn.ui.notification;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelAssistedMap;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +25,7 @@ public final class NotificationViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(NotificationViewModel.class)
+    @HiltViewModelAssistedMap
     public abstract Object bind(NotificationViewModelFactory viewmodel);
   }
 
@@ -37,6 +40,7 @@ public final class NotificationViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(NotificationViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
