@@ -4,12 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import th.co.jalnevia.bullvpn.error.AppErrorHandler
 import th.co.jalnevia.bullvpn.facade.LogoutFacade
 import th.co.jalnevia.bullvpn.models.AppError
@@ -29,7 +31,9 @@ import th.co.jalnevia.bullvpn.models.AppMessage
  *        defaultErrorResId: Int? = null,
  *        onLocalError: (suspend (Throwable) -> Unit)? = null,
  *        onFinally: (suspend () -> Unit)? = null,
- *        block: suspend CoroutineScope.() -> Unit
+ *        onStart: (suspend CoroutineScope.() -> Unit)? = null,
+ *        ioBlock: (suspend CoroutineScope.() -> Unit)? = null,
+ *        block: suspend CoroutineScope.() -> Unit = {}
  *    ) {}
  *
  *  fun showMessage(message: AppMessage)
@@ -60,12 +64,17 @@ abstract class BaseViewModel(
         defaultErrorResId: Int? = null,
         onLocalError: (suspend (Throwable) -> Unit)? = null,
         onFinally: (suspend () -> Unit)? = null,
-        block: suspend CoroutineScope.() -> Unit
+        onStart: (suspend CoroutineScope.() -> Unit)? = null,
+        ioBlock: (suspend CoroutineScope.() -> Unit)? = null,
+        block: suspend CoroutineScope.() -> Unit = {}
     ) {
         viewModelScope.launch {
             if (showLoading) showLoading()
 
             try {
+                // onStart first (e.g. cached data), then ioBlock on the IO dispatcher, then block.
+                onStart?.invoke(this)
+                ioBlock?.let { withContext(Dispatchers.IO, it) }
                 block()
 
             } catch (e: Exception) {

@@ -49,7 +49,7 @@ open class ConnectionManager @Inject constructor(
 ) : VpnStateSource {
     private var connectionParams: ConnectionParams? = null
     private var ongoingConnect: Job? = null
-    private val userUseCase: UserUseCase =  UseCaseProvider.getUserUseCase()
+    private val userUseCase: UserUseCase =  UseCaseProvider.userUseCase
     private val activeBackendObservable = MutableLiveData<VpnBackend?>(null)
     internal var serverLog: String = "Server"
     internal  var protocol: String = ""

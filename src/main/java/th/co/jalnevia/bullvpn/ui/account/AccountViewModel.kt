@@ -115,11 +115,11 @@ class AccountViewModel @Inject constructor(
 
     fun refresh(eventName: String, params: Bundle) {
         executeTask(
-            errorMsgStringResId = R.string.update_failed,
-            beforeLoadUseCase = {
+            defaultErrorResId = R.string.update_failed,
+            onStart = {
                 checkShouldShowUpgradeDeviceSheet()
             },
-            loadUseCase = {
+            block = {
                 userUseCase.requestUserInfo()
                 showMessage(AppMessage.Toast(R.string.update_success))
                 userUseCase.updateLocalUser()

@@ -68,17 +68,17 @@ open class HomeViewModel @Inject constructor(
     errorHandler: AppErrorHandler,
     logoutFacade: LogoutFacade
 ) : BaseViewModel(errorHandler,logoutFacade) {
-    protected val userUseCase = UseCaseProvider.getUserUseCase()
-    protected val authenticationUseCase = UseCaseProvider.getAuthenticationUseCase()
-    protected val serverUseCase = UseCaseProvider.getServerUseCase()
-    protected val appUseCase = UseCaseProvider.getAppUseCase()
-    protected val profileUseCase = UseCaseProvider.getProfileUseCase()
-    private val connectionUseCase = UseCaseProvider.getConnectionUseCase()
-    private val paymentUseCase = UseCaseProvider.getPaymentUseCase()
-    private val productUseCase = UseCaseProvider.getProductUseCase()
-    private val notificationUseCase = UseCaseProvider.getNotificationUseCase()
-    private val userProfileUseCase = UseCaseProvider.getUserProfileUseCase()
-    private val tutorialUseCase = UseCaseProvider.getTutorialUseCase()
+    protected val userUseCase = UseCaseProvider.userUseCase
+    protected val authenticationUseCase = UseCaseProvider.authenticationUseCase
+    protected val serverUseCase = UseCaseProvider.serverUseCase
+    protected val appUseCase = UseCaseProvider.appUseCase
+    protected val profileUseCase = UseCaseProvider.profileUseCase
+    private val connectionUseCase = UseCaseProvider.connectionUseCase
+    private val paymentUseCase = UseCaseProvider.paymentUseCase
+    private val productUseCase = UseCaseProvider.productUseCase
+    private val notificationUseCase = UseCaseProvider.notificationUseCase
+    private val userProfileUseCase = UseCaseProvider.userProfileUseCase
+    private val tutorialUseCase = UseCaseProvider.tutorialUseCase
     private val billingRepository = BillingRepository(application)
     val logoutConfirmEvent = MutableLiveData<Boolean>()
     val askForLogoutEvent = MutableLiveData<Boolean>()
@@ -446,9 +446,9 @@ open class HomeViewModel @Inject constructor(
                         val purchaseSource = paymentUseCase.getPurchaseSource() ?: "inapp"
                         executeTask(
                             false,
-                            work = {
+                            ioBlock = {
                             },
-                            onSuccess = {
+                            block = {
                                 paymentUseCase.verifyPurchase(orderId, purchase, purchaseSource)
                             }
                         )
@@ -544,9 +544,9 @@ open class HomeViewModel @Inject constructor(
         // Only checks a connected WireGuard tunnel with a selected server. The reported public IP
         // must equal the server's IP or the tunnel is dropped.
         if (vpnStateMonitor.value?.isConnected == true && selectedServer != null && protocol == VpnProtocol.WireGuard) {
-            executeTask(false, work = {
+            executeTask(false, ioBlock = {
                 disconnect("no internet")
-            }, onSuccess = {
+            }, block = {
                 val hostingLocationWrapper = connectionUseCase.requestLocation()
                 if (hostingLocationWrapper.ip != selectedServer.ip) {
                     disconnect("no internet")

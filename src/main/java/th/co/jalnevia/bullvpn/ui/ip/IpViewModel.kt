@@ -33,10 +33,10 @@ class IpViewModel @Inject constructor(
 
     private fun checkIpSecure() {
         executeTask(
-            errorHandler = { _ ->
+            onLocalError = { _ ->
                 _ipState.postValue(IpState(isLoading = false))
             },
-            execute = {
+            block = {
                 val myIp = connectionUseCase.requestLocation().ip
                 val serverList = with(serverUseCase) {
                     // Public and private lists are merged so that a connection to a private server

@@ -76,7 +76,7 @@ open class LoginViewModel @Inject constructor(
         // a full login from one that threw partway through.
         var isLoginSuccess = false
         executeTask(
-            action = {
+            block = {
                 lastUsername = username
                 lastPassword = password
 
@@ -91,7 +91,7 @@ open class LoginViewModel @Inject constructor(
                 isLoginSuccess = true
                 loginSuccessEvent.postValue(true)
             },
-            finally = {
+            onFinally = {
                 // Undo a partial login when any step above did not complete
                 if (!isLoginSuccess) {
                     analyticsEventHandler.sendEvent("login_failed")

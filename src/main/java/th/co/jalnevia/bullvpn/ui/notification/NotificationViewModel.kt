@@ -65,7 +65,7 @@ class NotificationViewModel @AssistedInject constructor(
 
     init {
         executeTask(
-            error = {
+            onLocalError = {
                 notificationUseCase.clearNotificationCache()
             },
             block = {
@@ -74,7 +74,7 @@ class NotificationViewModel @AssistedInject constructor(
                 readNotification.value = notificationUseCase.loadReadNotification()
                 handlePayload(notificationPayload)
             },
-            ioAction = {
+            ioBlock = {
                 notificationUseCase.requestNotification()
                 notificationUseCase.handleReadSetAfterRequestNewNotification()
             }

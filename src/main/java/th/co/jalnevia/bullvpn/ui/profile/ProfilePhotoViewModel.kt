@@ -59,7 +59,7 @@ class ProfilePhotoViewModel @Inject constructor(
 
     init {
         executeTask(
-            errorMessage = R.string.update_profile_image_failed
+            defaultErrorResId = R.string.update_profile_image_failed
         ) {
             // The returned keys are the images that were refreshed; their count decides the result
             // message.
@@ -138,7 +138,7 @@ class ProfilePhotoViewModel @Inject constructor(
         sendEvent(ProfilePhotoTag.SELECT_PROFILE)
 
         executeTask(
-            errorMessage = R.string.update_profile_image_failed
+            defaultErrorResId = R.string.update_profile_image_failed
         ) {
             // With nothing selected, nothing is saved and no success is emitted, though the
             // analytics event was already sent.

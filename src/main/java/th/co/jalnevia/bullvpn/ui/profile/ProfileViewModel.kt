@@ -79,7 +79,7 @@ class ProfileViewModel @Inject constructor(
         // Sent before validation, so rejected names are counted too.
         sendEvent(ProfileTag.EDIT_DEVICE_NAME)
         executeTask(
-            errorMessage = R.string.update_profile_failed
+            defaultErrorResId = R.string.update_profile_failed
         ) {
             // Trimmed first: " ab " saves as "ab", while "a" or "my pc" fails.
             val deviceName = _deviceName.value.trim()

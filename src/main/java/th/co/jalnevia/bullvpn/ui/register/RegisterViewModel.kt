@@ -19,14 +19,14 @@ import th.co.jalnevia.bullvpn.vpn.VpnProtocol
 class RegisterViewModel @Inject constructor(private val analyticsEventHandler: AnalyticsEventHandler, errorHandler: AppErrorHandler,
                                             logoutFacade: LogoutFacade) : BaseViewModel(errorHandler, logoutFacade) {
 
-    private val authenticationUseCase = UseCaseProvider.getAuthenticationUseCase()
-    private val connectionUseCase = UseCaseProvider.getConnectionUseCase()
-    private val profileUseCase = UseCaseProvider.getProfileUseCase()
-    private val serverUseCase = UseCaseProvider.getServerUseCase()
-    private val userUseCase = UseCaseProvider.getUserUseCase()
-    private val appUseCase = UseCaseProvider.getAppUseCase()
-    private val notificationUseCase = UseCaseProvider.getNotificationUseCase()
-    private val userProfileUseCase = UseCaseProvider.getUserProfileUseCase()
+    private val authenticationUseCase = UseCaseProvider.authenticationUseCase
+    private val connectionUseCase = UseCaseProvider.connectionUseCase
+    private val profileUseCase = UseCaseProvider.profileUseCase
+    private val serverUseCase = UseCaseProvider.serverUseCase
+    private val userUseCase = UseCaseProvider.userUseCase
+    private val appUseCase = UseCaseProvider.appUseCase
+    private val notificationUseCase = UseCaseProvider.notificationUseCase
+    private val userProfileUseCase = UseCaseProvider.userProfileUseCase
 
     val openLoginEvent = MutableLiveData<Boolean?>()
     val registerSuccessEvent = MutableLiveData<Boolean?>()
@@ -65,7 +65,7 @@ class RegisterViewModel @Inject constructor(private val analyticsEventHandler: A
         // returned.
         var registerSuccess = false
         var loginSuccess = false
-        executeTask(finally = {
+        executeTask(onFinally = {
             // Drop the session when the account was created but login or setup failed
             if (registerSuccess && !loginSuccess) {
                 authenticationUseCase.logout()

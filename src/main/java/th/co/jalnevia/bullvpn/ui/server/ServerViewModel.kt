@@ -170,10 +170,10 @@ class ServerViewModel @Inject constructor(
 
     init {
         executeTask(
-            onUnexpectedError = {
+            onLocalError = {
                 showError(AppError.Toast(R.string.error_default))
             },
-            task = {
+            block = {
                 val vpnConfig = appUseCase.getAppConfig()
                 vpnProtocolSelected = vpnConfig?.vpnProtocol ?: VpnProtocol.IKEv2
 
@@ -218,10 +218,10 @@ class ServerViewModel @Inject constructor(
         analyticsEventHandler.sendEvent("select_refresh")
 
         executeTask(
-            onUnexpectedError = {
+            onLocalError = {
                 showError(AppError.Toast(R.string.failed_to_update))
             },
-            task = {
+            block = {
                 withContext(Dispatchers.IO) {
                     serverUseCase.requestData(refresh = true)
                 }
@@ -248,11 +248,11 @@ class ServerViewModel @Inject constructor(
         // server is written by task, or by the random fallback on error, and then read in
         // preloadTask. Null there means neither produced one.
         executeTask(
-            onUnexpectedError = {
+            onLocalError = {
                 // fall back to a random allowed server when the smart lookup fails
                 server = connectionUseCase.randomServerWithFilter(countryList, isUserPaid)
             },
-            preloadTask = {
+            onStart = {
                 val smartServer = server
                 if (smartServer != null) {
                     newSelectedCountry.value =
@@ -264,7 +264,7 @@ class ServerViewModel @Inject constructor(
                     showError(AppError.Toast(R.string.error_default))
                 }
             },
-            task = {
+            block = {
                 server =
                     connectionUseCase.getSmartServer(
                         serverList = countryList,
@@ -432,7 +432,7 @@ class ServerViewModel @Inject constructor(
         val countryList = countryList.value ?: emptyList()
         var server: Server? = null
         executeTask(
-            onUnexpectedError = {
+            onLocalError = {
                 // fall back to a random allowed server in the chosen country
                 server = connectionUseCase.randomServerWithFilter(
                     list = countryList,
@@ -440,7 +440,7 @@ class ServerViewModel @Inject constructor(
                     lastSelectCountry = abbr
                 )
             },
-            preloadTask = {
+            onStart = {
                 val smartServer = server
                 if (smartServer != null) {
                     updateSmartCountryResult(smartServer)
@@ -450,7 +450,7 @@ class ServerViewModel @Inject constructor(
                     showError(AppError.Toast(R.string.error_premium_only))
                 }
             },
-            task = {
+            block = {
                 server =
                     connectionUseCase.getSmartCountry(
                         serverList = countryList,

@@ -212,7 +212,7 @@ class SettingViewModel @Inject constructor(
 
         // Cache miss or expired, proceed with fetching
         executeTask(
-            onError = { _ ->
+            onLocalError = { _ ->
                 val serverList = serverUseCase.getServerListByProtocol(vpnProtocol)
                 val randomServer = connectionUseCase.randomServerWithFilter(
                     servers = serverList,
@@ -309,10 +309,10 @@ class SettingViewModel @Inject constructor(
     fun refresh() {
         analyticsEventHandler.sendEvent("select_recert")
         executeTask(
-            onError = {
+            onLocalError = {
                 showError(AppError.Toast(R.string.refresh_fail))
             },
-            onComplete = {
+            onFinally = {
                 updateDataFromCache()
             }
         ) {
