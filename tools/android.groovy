@@ -80,6 +80,7 @@ srcDir.eachFileRecurse(groovy.io.FileType.FILES) { f ->
 project.compileSourceRoots.clear()
 project.addCompileSourceRoot(kaptDir.path)
 project.addCompileSourceRoot(rDir.path)
+project.addTestCompileSourceRoot(new File(base, 'stubs/server').path)  // the stub server, for tests and the start
 
 // 3. Resources
 def rewrite = { File from, File to ->
