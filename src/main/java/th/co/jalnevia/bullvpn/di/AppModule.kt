@@ -139,8 +139,8 @@ object AppModule {
         scope: CoroutineScope,
         networkManager: NetworkManager
     ): WireGuardBackend = WireGuardBackend(
-        context = BaseApplication.appContext,
-        scope = scope,
+        appContext = BaseApplication.appContext,
+        mainScope = scope,
         networkManager = networkManager,
         wireGuardUseCase = UseCaseProvider.wireGuardUseCase
     )

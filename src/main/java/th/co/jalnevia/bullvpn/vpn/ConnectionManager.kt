@@ -49,14 +49,14 @@ open class ConnectionManager @Inject constructor(
 ) : VpnStateSource {
     private var connectionParams: ConnectionParams? = null
     private var ongoingConnect: Job? = null
-    private val userUseCase: UserUseCase =  UseCaseProvider.getUserUseCase()
+    private val userUseCase: UserUseCase =  UseCaseProvider.userUseCase
     private val activeBackendObservable = MutableLiveData<VpnBackend?>(null)
     internal var serverLog: String = "Server"
     internal  var protocol: String = ""
 
 
-    override val selfStateObservable = MutableLiveData<VpnState?>()
-    var logsItem: MutableLiveData<List<LogItem>> = logFileHandler.logsLiveData
+    override val selfStateObservable = MutableLiveData<VpnState>()
+    var logsItem = logFileHandler.logsLiveData as MutableLiveData<List<LogItem>>
     // Follows the active backend's state, or our own state while there is no backend
     private val _stateInternal = activeBackendObservable.switchMap { it?.selfStateObservable ?: selfStateObservable }
     /**
@@ -208,7 +208,7 @@ open class ConnectionManager @Inject constructor(
         }
         this.connectionParams =   preparedConnection.connectionParams
         // The params stay persisted while connected and are deleted by every disconnect path.
-        Storage.save(connectionParams, ConnectionParams::class.java)
+        Storage.save(connectionParams!!, ConnectionParams::class.java)
         activateBackend(backend)
         activeBackend?.connect( preparedConnection.connectionParams)
         ongoingConnect = null
@@ -296,7 +296,7 @@ open class ConnectionManager @Inject constructor(
     }
 
     private fun sendConnectFailAnalytics(error: VpnState.Error) {
-        val user = userUseCase.user.value
+        val user = userUseCase.getUser().value
         val connectionParams = connectionParams
         val eventParams = Bundle().apply {
             putString("event_time_utc", DateUtils.currentDateTimeIso())

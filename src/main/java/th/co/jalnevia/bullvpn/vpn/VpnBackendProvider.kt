@@ -4,5 +4,5 @@ interface VpnBackendProvider {
     /**
      * Returns one PrepareResult, unlike the backend's list-returning prepareForConnection.
      */
-    suspend fun prepareConnection(connectionParams: ConnectionParams): PrepareResult
+    suspend fun prepareConnection(connectionParams: ConnectionParams): PrepareResult?
 }

@@ -90,7 +90,7 @@ class WireGuardBackend @Inject constructor(
                     backend.setState(
                         this@WireGuardBackend,
                         Tunnel.State.UP,
-                        connectionParams.config,
+                        connectionParams.parsedConfig(),
                     )
                 }
             } catch (e: BackendException) {
@@ -99,20 +99,20 @@ class WireGuardBackend @Inject constructor(
                 // UNKNOWN.
                 Log.d(tag, e.reason.toString())
                 vpnProtocolState = VpnState.Error(
-                    errorType = ErrorType.AUTH_FAILED,
-                    vpnErrorInfo = VpnErrorInfo(
-                        errorCode = e.reason.ordinal,
-                        errorName = e.reason.name,
-                        errorMessage = e.message
+                    type = ErrorType.AUTH_FAILED,
+                    detailedInfo = VpnErrorInfo(
+                        code = e.reason.ordinal,
+                        name = e.reason.name,
+                        reason = e.message
                     )
                 )
             } catch (e: Exception) {
                 vpnProtocolState = VpnState.Error(
-                    errorType = ErrorType.GENERIC_ERROR,
-                    vpnErrorInfo = VpnErrorInfo(
-                        errorCode = -1,
-                        errorName = "UNKNOWN",
-                        errorMessage = e.message
+                    type = ErrorType.GENERIC_ERROR,
+                    detailedInfo = VpnErrorInfo(
+                        code = -1,
+                        name = "UNKNOWN",
+                        reason = e.message
                     )
                 )
             }
@@ -137,8 +137,7 @@ class WireGuardBackend @Inject constructor(
         backend.setState(this, Tunnel.State.DOWN,null)
     }
 
-    override val name: String
-        get() = "wgbull"
+    override fun getName(): String = "wgbull"
 
     override fun onStateChange(newState: Tunnel.State) {
         wireGuardState.value =
