@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog
  * Steps, one a line (# starts a comment): tap TEXT-OR-ID, type ID-OR-HINT TEXT, back,
  * menu ID, wait [MS].
  */
+@Suppress("UNCHECKED_CAST")
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
@@ -44,6 +45,7 @@ class AppStart {
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent?>>()
     private val out = File("target/start").apply { mkdirs() }
     private var shot = 0
+    private val services = HashMap<Class<*>, org.robolectric.android.controller.ServiceController<out android.app.Service>>()
 
     private val top: Activity get() = stack.last().first.get()
 
@@ -91,6 +93,15 @@ class AppStart {
             while (true) {
                 val next = shadowOf(app).nextStartedActivity ?: break
                 if (next.component?.packageName == app.packageName) launch(next, next) else println("(outside the app: $next)")
+            }
+            while (true) { // Robolectric starts no service by itself: the device's part, done here
+                val next = shadowOf(app).nextStartedService ?: break
+                val cls = Class.forName(next.component!!.className) as Class<android.app.Service>
+                services.getOrPut(cls) { Robolectric.buildService(cls, next).create() }.withIntent(next).startCommand(0, 1)
+            }
+            while (true) {
+                val next = shadowOf(app).nextStoppedService ?: break
+                services.remove(Class.forName(next.component!!.className))?.destroy()
             }
             while (stack.size > 1 && top.isFinishing) {
                 val (done, request) = stack.removeAt(stack.size - 1)
