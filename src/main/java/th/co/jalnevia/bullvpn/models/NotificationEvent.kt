@@ -12,4 +12,7 @@ sealed class NotificationEvent {
      * shown.
      */
     data class Error(@StringRes val errorRes: Int) : NotificationEvent()
+    data class ShowMessage(val message: String) : NotificationEvent()
+    data class NavigateToDetail(val detail: String) : NotificationEvent()
+    object Close : NotificationEvent()
 }

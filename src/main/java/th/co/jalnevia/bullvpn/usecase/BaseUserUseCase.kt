@@ -17,7 +17,7 @@ abstract class BaseUserUseCase(apiRepository: ApiRepository) : BaseUseCase(apiRe
 
     abstract suspend fun callGetUserInfo(): User?
 
-    private val user: MutableLiveData<User?> = MutableLiveData()
+    internal val user: MutableLiveData<User?> = MutableLiveData()
 
     /**
      * The constructor reads storage and sets LiveData.value, so it must run on the main thread.

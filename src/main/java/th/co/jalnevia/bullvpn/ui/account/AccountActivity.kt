@@ -83,7 +83,7 @@ class AccountActivity : Hilt_AccountActivity() {
         val view = attachTutorial {
             AccountTutorialOverlay(
                 binding = binding,
-                onFinish = { vm.hideTutorial() }
+                onDismiss = { vm.hideTutorial() }
             )
         }
 

@@ -40,8 +40,8 @@ class AccountFragment : Hilt_AccountFragment() {
                 user.connection,
                 user.maxConnections,
             )
-            binding.accTvExpired.text = user.expiredDateFormatted
-            val remain = user.userRemainingFullOrNull
+            binding.accTvExpired.text = user.getExpiredDateFormatted()
+            val remain = user.getUserRemainingFullOrNull()
             binding.accTvRemain.apply {
                 // A null remainder means no time is left, so the expire label is shown in the
                 // expire colour instead.

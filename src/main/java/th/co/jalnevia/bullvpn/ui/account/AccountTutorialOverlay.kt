@@ -84,10 +84,10 @@ fun AccountTutorialOverlay(
         if (bounds.value.reloadRect != Rect.Zero) {
             TutorialTooltipAt(
                 targetRect = bounds.value.reloadRect,
-                titleRes = R.string.tutorial_reload_info_title,
-                descriptionRes = R.string.tutorial_reload_info_description,
+                title = R.string.tutorial_reload_info_title,
+                description = R.string.tutorial_reload_info_description,
                 arrowDirection = ArrowDirection.RIGHT,
-                iconRes = R.drawable.ic_refresh_tutorial,
+                icon = R.drawable.ic_refresh_tutorial,
             )
         }
 
@@ -95,10 +95,10 @@ fun AccountTutorialOverlay(
         if (bounds.value.styleRect != Rect.Zero) {
             TutorialTooltipAt(
                 targetRect = bounds.value.styleRect,
-                titleRes = R.string.tutorial_choose_style_title,
-                descriptionRes = R.string.tutorial_choose_style_description,
+                title = R.string.tutorial_choose_style_title,
+                description = R.string.tutorial_choose_style_description,
                 arrowDirection = ArrowDirection.UP,
-                iconRes = R.drawable.ic_star_tutorial,
+                icon = R.drawable.ic_star_tutorial,
             )
         }
 
@@ -106,11 +106,11 @@ fun AccountTutorialOverlay(
         if (bounds.value.deviceRect != Rect.Zero) {
             TutorialTooltipAt(
                 targetRect = bounds.value.deviceRect,
-                titleRes = R.string.tutorial_device_title,
-                descriptionRes = R.string.tutorial_device_description,
+                title = R.string.tutorial_device_title,
+                description = R.string.tutorial_device_description,
                 arrowDirection = ArrowDirection.UP,
-                iconRes = R.drawable.ic_screen_tutorial,
-                tooltipAlignment = Alignment.Start,
+                icon = R.drawable.ic_screen_tutorial,
+                arrowAlignment = Alignment.Start,
             )
         }
     }

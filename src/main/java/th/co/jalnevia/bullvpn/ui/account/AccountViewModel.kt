@@ -44,7 +44,8 @@ class AccountViewModel @Inject constructor(
     val tag: String = AccountViewModel::class.java.name
     val askForRenewEvent = MutableLiveData<Boolean>()
     val showWebView = MutableLiveData<String?>()
-    val user: MutableLiveData<User> = userUseCase.getUser()
+    @Suppress("UNCHECKED_CAST")
+    val user: MutableLiveData<User> = userUseCase.getUser() as MutableLiveData<User>
 
     private var observeJob: Job? = null
 
@@ -52,7 +53,7 @@ class AccountViewModel @Inject constructor(
      * An inactive user always gets the ban badge, whether paid or not; badgeColor follows the same
      * rule.
      */
-    val userBadge: LiveData<Int?> = user.switchMap {
+    val userBadge: LiveData<Int> = user.switchMap {
         MutableLiveData(
             if (it.isActive) {
                 if (it.isPay) R.drawable.ic_premium
@@ -61,7 +62,7 @@ class AccountViewModel @Inject constructor(
         )
     }
 
-    val badgeColor: LiveData<Int?> = user.switchMap {
+    val badgeColor: LiveData<Int> = user.switchMap {
         MutableLiveData(
             if (it.isActive) {
                 if (it.isPay) R.color.premium
@@ -70,7 +71,7 @@ class AccountViewModel @Inject constructor(
         )
     }
 
-    val isUserExpire: LiveData<Boolean?> = user.switchMap {
+    val isUserExpire: LiveData<Boolean> = user.switchMap {
         MutableLiveData(it.isExpired)
     }
 
@@ -83,7 +84,7 @@ class AccountViewModel @Inject constructor(
         }
     }
 
-    val showTutorial: MutableLiveData<Boolean?> = MutableLiveData()
+    val showTutorial: MutableLiveData<Boolean> = MutableLiveData()
 
     private val _showUpgradeDeviceSheet = MutableLiveData<Int?>()
 
@@ -185,6 +186,11 @@ class AccountViewModel @Inject constructor(
                 showWebView.value = WebUseCase.getWebUrl("account-delete?code=$code")
             }
         }
+    }
+
+    /** Opens the web page where the user manages the devices of the account. */
+    fun manageDevice() {
+        showWebView.value = WebUseCase.getWebUrl("member/manage-device")
     }
 
     fun sendClickProfileEvent() {

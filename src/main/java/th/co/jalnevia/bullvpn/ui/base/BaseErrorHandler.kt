@@ -54,7 +54,7 @@ fun BaseErrorHandler(
     // Dialog Error Render
     dialogError?.let { error ->
         AppErrorDialog(
-            snackbarHost = snackbarHostState,
+            snackbarHostState = snackbarHostState,
             error = error,
             onDismiss = { dialogError = null }
         )

@@ -25,7 +25,7 @@ val previewHandlers: @Composable () -> Unit = {
     BaseErrorHandler(
         errorFlow = emptyFlow(),
         snackbarHostState = remember { SnackbarHostState() },
-        onDismiss = {},
+        onForceUpdate = {},
     )
     BaseMessageHandler(
         messageFlow = emptyFlow(),
@@ -44,12 +44,12 @@ val previewContent: @Composable (PaddingValues) -> Unit = {
 }
 
 /**
- * The preview handlers fill the snackbarHost slot with the top bar shown.
+ * The preview handlers fill the uiEffects slot, with no loading indicator.
  */
 val appScaffoldPreview: @Composable () -> Unit = {
     AppScaffold(
-        showTopAppBar = true,
-        snackbarHost = previewHandlers,
+        isLoading = false,
+        uiEffects = previewHandlers,
         content = previewContent,
     )
 }

@@ -22,7 +22,7 @@ import th.co.jalnevia.bullvpn.ui.theme.Orange400
 fun PrimaryButton(
     modifier: Modifier = Modifier,
     text: Int,
-    enable: Boolean = true,
+    enabled: Boolean = true,
     onClick: () -> Unit
 ) {
     val shape = RoundedCornerShape(8.dp)
@@ -34,7 +34,7 @@ fun PrimaryButton(
         disabledContentColor = RobinEggBlue400,
         disabledContainerColor = RobinEggBlue200,
     )
-    Button(onClick = onClick, modifier = modifier, enabled = enable, shape = shape, colors = buttonColor) {
+    Button(onClick = onClick, modifier = modifier, enabled = enabled, shape = shape, colors = buttonColor) {
         Text(text = stringResource(id = text))
     }
 
@@ -73,10 +73,10 @@ fun UpgradeButton(
     modifier: Modifier = Modifier,
     text: Int,
     onClick: () -> Unit,
-    enable: Boolean = true
+    enabled: Boolean = true
 ) {
     val shape = RoundedCornerShape(8.dp)
-    // Disabled colors match the enabled ones, so when enable is false the button looks the same
+    // Disabled colors match the enabled ones, so when enabled is false the button looks the same
     // but ignores clicks.
     val buttonColor = ButtonDefaults.buttonColors().copy(
         containerColor = Orange400,
@@ -84,7 +84,7 @@ fun UpgradeButton(
         disabledContentColor = Color.White,
         disabledContainerColor = Orange400,
     )
-    Button(onClick = onClick, modifier = modifier, enabled = enable, shape = shape, colors = buttonColor) {
+    Button(onClick = onClick, modifier = modifier, enabled = enabled, shape = shape, colors = buttonColor) {
         Text(text = stringResource(id = text))
     }
 

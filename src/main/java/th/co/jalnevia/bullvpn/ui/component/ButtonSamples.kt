@@ -12,26 +12,26 @@ import th.co.jalnevia.bullvpn.R
 private val ButtonSample  = @Composable {
     Column {
         PrimaryButton(
-            titleId = R.string.save,
+            text = R.string.save,
             onClick = {},
         )
 
         PrimaryButton(
-            titleId = R.string.save,
-            isEnabled = false,
+            text = R.string.save,
+            enabled = false,
             onClick = {},
         )
 
 
         UserTypeButton(
-            labelId = R.string.save,
-            isSelected = true,
+            text = R.string.save,
+            isPay = true,
             onClick = {},
         )
 
         UserTypeButton(
-            labelId = R.string.unlock_by_upgrade,
-            isSelected = false,
+            text = R.string.unlock_by_upgrade,
+            isPay = false,
             onClick = {},
         )
     }

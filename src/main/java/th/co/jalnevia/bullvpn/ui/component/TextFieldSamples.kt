@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import th.co.jalnevia.bullvpn.R
 
 /**
- * Enabled and disabled fields share the same value, so only isEnabled and the slot lambdas tell
+ * Enabled and disabled fields share the same value, so only enabled and the slot lambdas tell
  * them apart.
  */
 private val TextFieldSample = @Composable {
@@ -20,7 +20,7 @@ private val TextFieldSample = @Composable {
             onValueChange = {},
             placeholder = TextFieldPlaceholder,
             trailingIcon = TextFieldTrailingIcon,
-            isEnabled = true,
+            enabled = true,
         )
 
         DefaultTextField(
@@ -28,7 +28,7 @@ private val TextFieldSample = @Composable {
             onValueChange = {},
             placeholder = TextFieldPlaceholderDisabled,
             trailingIcon = TextFieldTrailingIconDisabled,
-            isEnabled = false,
+            enabled = false,
         )
     }
 }

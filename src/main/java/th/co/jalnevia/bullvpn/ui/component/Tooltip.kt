@@ -29,7 +29,7 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.platform.LocalWindowInfo
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
@@ -59,10 +59,10 @@ fun TutorialTooltipAt(
     arrowAlignment: Alignment.Horizontal = Alignment.CenterHorizontally
 ) {
     val density = LocalDensity.current
-    val windowInfo = LocalWindowInfo.current
+    val configuration = LocalConfiguration.current
     
-    // Convert the window width from pixels to dp
-    val screenWidth = with(density) { windowInfo.containerSize.width.toDp() }
+    // The screen width in dp
+    val screenWidth = configuration.screenWidthDp.dp
     val parentOffset = LocalTutorialParentOffset.current
     
     var tooltipSize by remember { mutableStateOf(IntSize.Zero) }

@@ -62,7 +62,7 @@ fun Activity.attachTutorial(
     // Affects the whole window: activity content can now extend under the system bars.
     WindowCompat.setDecorFitsSystemWindows(window, false)
     val root = window.decorView
-        .findViewById<ViewGroup>(android.R.id.content)
+        .findViewById<ViewGroup>(android.R.id.content)!!
     // Added last to the content FrameLayout, so it draws above the existing children at full size.
     root.addView(
         tutorialView,

@@ -112,7 +112,7 @@ class AddDeviceBottomSheet : Hilt_AddDeviceBottomSheet() {
                     // onDismiss.
                     AddDeviceBottomSheetContent(
                         deviceCount = deviceCount,
-                        onAddDevices = {
+                        onAddDevicesClick = {
                             analyticsEventHandler.sendEventWithParams(
                                 "account_limit_full",
                                 bundleOf("event_click" to "click_add_devices")
@@ -124,7 +124,7 @@ class AddDeviceBottomSheet : Hilt_AddDeviceBottomSheet() {
                             onAddDevicesClick?.invoke()
                             dismiss()
                         },
-                        onShowMeLater = {
+                        onShowMeLaterClick = {
                             analyticsEventHandler.sendEventWithParams(
                                 "account_limit_full",
                                 bundleOf("event_click" to "click_show_me_later")

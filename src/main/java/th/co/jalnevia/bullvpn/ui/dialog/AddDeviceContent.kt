@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.platform.LocalWindowInfo
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
@@ -48,7 +48,7 @@ fun AddDeviceContent(
     // Leaves 24dp of window on each side. For example, a 400dp-wide window caps the dialog at
     // 352dp.
     val maxDialogWidth = with(LocalDensity.current) {
-        val windowWidthPx = LocalWindowInfo.current.containerSize.width
+        val windowWidthPx = LocalConfiguration.current.screenWidthDp.dp.roundToPx()
         windowWidthPx.toDp() - 48.dp
     }
 

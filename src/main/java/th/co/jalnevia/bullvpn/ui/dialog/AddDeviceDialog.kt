@@ -80,8 +80,8 @@ class AddDeviceDialog : Hilt_AddDeviceDialog() {
                     }
                     AddDeviceContent(
                         deviceCount = deviceCount,
-                        onUpgrade = onUpgrade,
-                        onShowLater = onShowLater,
+                        onUpgradeClick = onUpgrade,
+                        onShowMeLaterClick = onShowLater,
                     )
                 }
             }

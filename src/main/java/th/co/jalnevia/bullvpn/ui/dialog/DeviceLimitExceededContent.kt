@@ -108,7 +108,7 @@ fun DeviceLimitExceededContent(
             Spacer(modifier = Modifier.height(32.dp))
 
             UpgradeButton(
-                title = R.string.upgrade_now,
+                text = R.string.upgrade_now,
                 onClick = onUpgrade,
                 enabled = !isLoading,
             )

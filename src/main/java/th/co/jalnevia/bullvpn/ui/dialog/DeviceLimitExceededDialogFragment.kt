@@ -55,14 +55,14 @@ class DeviceLimitExceededDialogFragment : Hilt_DeviceLimitExceededDialogFragment
                 DeviceLimitExceededContent(
                     modifier = Modifier.fillMaxSize(),
                     isLoading = viewModel.isLoading.collectAsState().value,
-                    onClickTryAnotherAccount = { viewModel.retryLogin() },
-                    onClickUpgradeNow = {
+                    onRefresh = { viewModel.retryLogin() },
+                    onUpgrade = {
                         analyticsEventHandler.sendEvent("upgrade_now")
                         openWebBrowser(
                             viewModel.addDevice
                         )
                     },
-                    onClickRemoveDevices = {
+                    onRemoveDevices = {
                         analyticsEventHandler.sendEvent("remove_devices")
                         openWebBrowser(viewModel.manageDevice)
                     },

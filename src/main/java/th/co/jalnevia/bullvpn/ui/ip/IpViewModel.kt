@@ -34,7 +34,7 @@ class IpViewModel @Inject constructor(
     private fun checkIpSecure() {
         executeTask(
             onLocalError = { _ ->
-                _ipState.postValue(IpState(isLoading = false))
+                _ipState.postValue(IpState(isAvailable = false))
             },
             block = {
                 val myIp = connectionUseCase.requestLocation().ip

@@ -92,7 +92,7 @@ open class LogsFragment : Hilt_LogsFragment() {
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-      val logItem: TextView = itemView.findViewById(R.id.item)
+      val logItem: TextView = itemView.findViewById<TextView>(R.id.item)!!
     }
   }
 }

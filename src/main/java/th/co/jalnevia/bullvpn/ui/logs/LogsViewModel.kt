@@ -25,11 +25,11 @@ class LogsViewModel @Inject constructor(
   logoutFacade: LogoutFacade
 ) : BaseViewModel(errorHandler, logoutFacade) {
   private val userUseCase: UserUseCase = UseCaseProvider.userUseCase
-  private val currentUser: MutableLiveData<User> = userUseCase.user
+  private val currentUser: MutableLiveData<User?> = userUseCase.user
   /**
    * Every change of user produces a LiveData holding only that user's username.
    */
-  val currentUsername = currentUser.switchMap { MutableLiveData(it.username) }
+  val currentUsername = currentUser.switchMap { MutableLiveData(it?.username) }
 
 
   /**

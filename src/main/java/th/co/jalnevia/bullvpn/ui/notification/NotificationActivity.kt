@@ -43,13 +43,13 @@ class NotificationActivity : Hilt_NotificationActivity() {
         setContent {
             NotificationScreen(
                 viewModel = viewModel,
-                readAllMessage = {
+                onReadAllNotificationsClick = {
                     val message = getString(R.string.confirm_read_all_messages)
                     ConfirmDialog.newInstance(message, viewModel::readAllMessage)
                         .show(supportFragmentManager, "readAllNotifications")
                 },
-                updateApp = {
-                    this.performDefaultForceUpdate()
+                onForceUpdate = {
+                    performDefaultForceUpdate(this)
                 }
             )
         }

@@ -28,6 +28,8 @@ private class NotificationEventCollector(
                     snackbarHostState.showSnackbar(message, duration = SnackbarDuration.Short)
                 }
             }
+
+            else -> {}
         }
     }
 }

@@ -12,14 +12,14 @@ import th.co.jalnevia.bullvpn.models.NotificationWrapper
 class NotificationListItemContent(
     private val items: List<NotificationWrapper>,
     private val onItemClick: (NotificationWrapper) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
         val item = items[index]
-        NotificationItem(notification = item, onItemClick = onItemClick)
+        NotificationItem(notificationWrapper = item, onItemClick = { onItemClick(item) })
         HorizontalDivider(
             modifier = Modifier.padding(vertical = 15.dp),
             color = Color.White.copy(alpha = 0.2f),

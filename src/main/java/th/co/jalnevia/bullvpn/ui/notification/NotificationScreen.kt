@@ -16,11 +16,14 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Done
 import androidx.compose.material3.Badge
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardColors
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -92,7 +95,7 @@ fun NotificationScreen(
     var isReadAllEnabled by remember { mutableStateOf(true) }
     // The effect below is started once, so it reads the context through this updated state rather
     // than the one captured at first composition.
-    val currentContext by rememberUpdatedState(context)
+    val currentContext by rememberUpdatedState(activity)
 
     // Keyed on Unit, the collector starts once when the screen enters composition and is cancelled
     // only when it leaves, not on recomposition.
@@ -106,6 +109,10 @@ fun NotificationScreen(
                 }
                 is NotificationEvent.NavigateToDetail -> navController.navigate(NotificationDetail(event.detail))
                 is NotificationEvent.Close -> currentContext.finish()
+                is NotificationEvent.Detail -> navController.navigate(NotificationDetail(event.detail))
+                is NotificationEvent.Error -> coroutineScope.launch {
+                    snackbarHostState.showSnackbar(currentContext.getString(event.errorRes))
+                }
             }
         }
     }
@@ -129,7 +136,7 @@ fun NotificationScreen(
         composable<NotificationList> {
             AppScaffold(
                 isLoading = isLoading,
-                snackBarHostState = snackbarHostState,
+                snackbarHostState = snackbarHostState,
                 topBar = {
                     NotificationTopBar(
                         onBackButtonClick = { activity.finish() },
@@ -143,15 +150,15 @@ fun NotificationScreen(
                         }
                     )
                 },
-                message = {
+                uiEffects = {
                     BaseErrorHandler(
-                        event = viewModel.errorEvent,
-                        snackBarHostState = snackbarHostState,
+                        errorFlow = viewModel.errorEvent,
+                        snackbarHostState = snackbarHostState,
                         onForceUpdate = onForceUpdate
                     )
                     BaseMessageHandler(
-                        event = viewModel.messageEvent,
-                        snackBarHostState = snackbarHostState
+                        messageFlow = viewModel.messageEvent,
+                        snackbarHostState = snackbarHostState
                     )
                 },
                 content = { innerPadding ->
@@ -376,6 +383,7 @@ private fun genHtml(style: String, body: String) = """
 /**
  * Actions default to an empty slot, so the detail view gets a bar with only the back button.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun NotificationTopBar(
     modifier: Modifier = Modifier,
@@ -449,11 +457,11 @@ private fun NotificationListPreview(
         val snackbarHostState = remember { SnackbarHostState() }
         AppScaffold(
             isLoading = false,
-            snackBarHostState = snackbarHostState,
+            snackbarHostState = snackbarHostState,
             topBar = {
                 NotificationPreviewTopBar()
             },
-            message = {
+            uiEffects = {
                 NotificationPreviewBottomBar()
             },
             content = { innerPadding ->
@@ -468,4 +476,34 @@ private fun NotificationListPreview(
             }
         )
     }
+}
+
+@Composable
+fun NotificationMenuIcon() {
+    Icon(Icons.Filled.Done, contentDescription = stringResource(R.string.confirm_read_all_messages))
+}
+
+@Composable
+fun NotificationTopBarTitle() {
+    Text(stringResource(R.string.tutorial_notification_title))
+}
+
+@Composable
+fun NotificationBackIcon() {
+    Icon(painterResource(R.drawable.ic_back), contentDescription = null)
+}
+
+/**
+ * The list's top bar with a back button that does nothing.
+ */
+@Composable
+fun NotificationPreviewTopBar() {
+    NotificationTopBar(onBackButtonClick = {})
+}
+
+/**
+ * Fills the preview's effects slot with nothing.
+ */
+@Composable
+fun NotificationPreviewBottomBar() {
 }

@@ -41,11 +41,11 @@ object ComposableSingletonsProfilePhotoScreenKt {
      * The close handler is a no-op, so tapping close does nothing in this preview.
      */
     internal val `lambda$244937714`: @Composable () -> Unit = {
-        ProfilePhotoTopBar(onClose = {})
+        ProfilePhotoTopBar(onCloseButtonClick = {})
     }
 
     /**
-     * Empty bottom bar: the scaffold gets the slot but draws nothing there.
+     * Empty ui effects: the slot is filled but nothing runs there.
      */
     internal val `lambda$1735506419`: @Composable () -> Unit = {
     }
@@ -84,7 +84,7 @@ object ComposableSingletonsProfilePhotoScreenKt {
                 false,
                 snackbarHostState = snackbarHostState,
                 topBar = `lambda$244937714`,
-                bottomBar = `lambda$1735506419`,
+                uiEffects = `lambda$1735506419`,
                 content = `lambda$1593235127`
             )
         }

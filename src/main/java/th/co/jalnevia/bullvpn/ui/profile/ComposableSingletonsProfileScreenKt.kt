@@ -45,11 +45,11 @@ object ComposableSingletonsProfileScreenKt {
      * The back handler is a no-op, so navigation does nothing in this preview.
      */
     internal val `lambda$_399444056`: @Composable () -> Unit = {
-        ProfileTopBar(onBack = {})
+        ProfileTopBar(onBackButtonClick = {})
     }
 
     /**
-     * Empty bottom bar: the slot is filled but nothing is drawn.
+     * Empty ui effects: the slot is filled but nothing runs there.
      */
     internal val `lambda$_1102039895`: @Composable () -> Unit = {
     }
@@ -76,7 +76,7 @@ object ComposableSingletonsProfileScreenKt {
             false,
             snackbarHostState = snackbarHostState,
             topBar = `lambda$_399444056`,
-            bottomBar = `lambda$_1102039895`,
+            uiEffects = `lambda$_1102039895`,
             content = `lambda$_1467585171`
         )
     }

@@ -51,14 +51,14 @@ class ProfileActivity : Hilt_ProfileActivity() {
                         composable<ProfileNameScreen> {
                             ProfileRoute(
                                 viewModel = viewModel,
-                                onNavIconClick = ::finish,
-                                onNavigateToProfilePhotoSheet = {
+                                onBackButtonClick = ::finish,
+                                onChooseProfileClick = {
                                     navController.navigate(ProfilePhotoScreen)
                                 },
                                 onUpdateFinish = {
                                     onUpdateFinish(EDIT_NAME)
                                 },
-                                performDefaultForceUpdate = { performDefaultForceUpdate() }
+                                onForceUpdate = { performDefaultForceUpdate(this@ProfileActivity) }
                             )
                         }
 
@@ -66,11 +66,11 @@ class ProfileActivity : Hilt_ProfileActivity() {
                             // Back from the sheet pops to the name screen instead of finishing the
                             // activity.
                             ProfilePhotoRoute(
-                                onNavIconClick = navController::popBackStack,
+                                onCloseButtonClick = navController::popBackStack,
                                 onUpdateFinish = {
                                     onUpdateFinish(CHOOSE_PROFILE)
                                 },
-                                performDefaultForceUpdate = { performDefaultForceUpdate() }
+                                onForceUpdate = { performDefaultForceUpdate(this@ProfileActivity) }
                             )
                         }
                     }

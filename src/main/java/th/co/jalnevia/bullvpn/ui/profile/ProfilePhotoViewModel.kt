@@ -51,7 +51,7 @@ class ProfilePhotoViewModel @Inject constructor(
 
     val isPay: LiveData<Boolean> =
         userUseCase.user.switchMap { user ->
-            MutableLiveData(user.isPay)
+            MutableLiveData(user?.isPay ?: false)
         }
 
     private val _showConfirm = MutableStateFlow(false)
@@ -82,7 +82,7 @@ class ProfilePhotoViewModel @Inject constructor(
                         key = b.key,
                         bitmap = b.bitmap,
                         // Non-paying users can only pick the default photo
-                        isEnable = if (user.isPay) true else b.key == "profile1"
+                        enable = if (user.isPay) true else b.key == "profile1"
                     )
                 )
             }
@@ -112,7 +112,7 @@ class ProfilePhotoViewModel @Inject constructor(
      * counts as a mismatch.
      */
     suspend fun checkLoadResult(imageKeyCount: Int) {
-        val availableCount = userProfileUseCase.profileImageCache?.available?.size
+        val availableCount = userProfileUseCase.getProfileImageCache()?.available?.size
         if (availableCount != null && imageKeyCount == availableCount) {
             _showConfirm.value = true
         } else {

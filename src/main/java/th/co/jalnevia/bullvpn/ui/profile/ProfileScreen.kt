@@ -90,9 +90,9 @@ fun ProfileRoute(
                 onBackButtonClick = onBackButtonClick
             )
         },
-        errorHandler = {
+        uiEffects = {
             BaseErrorHandler(
-                errorEvent = viewModel.errorEvent,
+                errorFlow = viewModel.errorEvent,
                 snackbarHostState = snackbarHostState,
                 onForceUpdate = onForceUpdate
             )
@@ -265,8 +265,7 @@ fun ProfileScreen(
 )
 @Composable
 private fun ProfileScreenPreview() {
-    // Light theme without dynamic colour keeps the preview the same on every machine.
-    BullVPNTheme (darkTheme = false, dynamicColor = false) {
+    BullVPNTheme {
         ProfileScreen(
             modifier = Modifier,
             editable = true,

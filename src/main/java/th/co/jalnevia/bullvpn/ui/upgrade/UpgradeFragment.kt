@@ -41,10 +41,10 @@ class UpgradeFragment : Hilt_UpgradeFragment() {
      * The buy click does nothing until onBindViewHolder has set productDetails.
      */
     inner class ProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvName: TextView = itemView.findViewById(R.id.upgrade_item_name)
-        val tvDesc: TextView = itemView.findViewById(R.id.upgrade_item_desc)
-        val btnBuy: Button = itemView.findViewById(R.id.upgrade_btn_buy)
-        val lnItem: LinearLayout = itemView.findViewById(R.id.upgrade_bg_item)
+        val tvName: TextView = itemView.findViewById<TextView>(R.id.upgrade_item_name)!!
+        val tvDesc: TextView = itemView.findViewById<TextView>(R.id.upgrade_item_desc)!!
+        val btnBuy: Button = itemView.findViewById<Button>(R.id.upgrade_btn_buy)!!
+        val lnItem: LinearLayout = itemView.findViewById<LinearLayout>(R.id.upgrade_bg_item)!!
         var productDetails: ProductDetails? = null
 
         init {
@@ -134,7 +134,7 @@ class UpgradeFragment : Hilt_UpgradeFragment() {
      * payment stays here.
      */
     private val onPaymentResult =
-        Observer<Pair<BillingResult, MutableList<Purchase>?>> {
+        Observer<Pair<BillingResult, List<Purchase>?>> {
             if (it.first.responseCode == BillingResponseCode.OK && !it.second.isNullOrEmpty()) {
                 startActivity(
                     Intent(

@@ -56,7 +56,7 @@ class UpgradeViewModel @Inject constructor(private val application: Application,
     val billingClient: BillingClient
         get() = billingRepo.getBillingClient(application)
 
-    val paymentResult: MutableLiveData<Pair<BillingResult?, List<Purchase>?>?>
+    val paymentResult: MutableLiveData<Pair<BillingResult, List<Purchase>?>>
         get() = billingRepo.getPaymentResult()
 
     val username: String

@@ -19,7 +19,7 @@ import th.co.jalnevia.bullvpn.R
  */
 internal val vpnPermissionDeniedScreenPreview: @Composable () -> Unit = {
     VpnPermissionDeniedScreen(
-        onBackToHome = remember { { } },
+        onGotItClick = remember { { } },
     )
 }
 
