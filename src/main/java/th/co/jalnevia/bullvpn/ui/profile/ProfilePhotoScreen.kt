@@ -164,13 +164,13 @@ fun ProfilePhotoTopBar(
         titleContentColor = Color.White
     )
     CenterAlignedTopAppBar(
-        title = {},
+        title = ComposableSingletonsProfilePhotoScreenKt.`lambda$971506672`,
         modifier = modifier,
         actions = {
             IconButton(
-                onClick = onCloseButtonClick
-            ) {
-            }
+                onClick = onCloseButtonClick,
+                content = ComposableSingletonsProfilePhotoScreenKt.`lambda$_2086185859`
+            )
         },
         colors = colors
     )

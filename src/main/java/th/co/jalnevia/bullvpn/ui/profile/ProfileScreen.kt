@@ -133,10 +133,10 @@ fun ProfileTopBar(
         titleContentColor = Color.White
     )
     CenterAlignedTopAppBar(
-        title = { },
+        title = ComposableSingletonsProfileScreenKt.`lambda$915335458`,
         modifier = modifier,
         navigationIcon = {
-            IconButton(onClick = onBackButtonClick) {}
+            IconButton(onClick = onBackButtonClick, content = ComposableSingletonsProfileScreenKt.`lambda$940440002`)
         },
         colors = colors
     )
@@ -242,7 +242,7 @@ fun ProfileScreen(
                 },
                 trailingIcon = {
                     if (isFocused.value) {
-                        IconButton(onClick = profileEvent.onClearButtonClick) { }
+                        IconButton(onClick = profileEvent.onClearButtonClick, content = ComposableSingletonsProfileScreenKt.`lambda$_118436547`)
                     }
                 },
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
