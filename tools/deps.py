@@ -42,6 +42,7 @@ androidx.room:room-ktx:2.6.1
 androidx.work:work-runtime-ktx:2.9.1
 androidx.datastore:datastore-preferences:1.1.1
 com.google.dagger:hilt-android:2.57.2
+androidx.hilt:hilt-navigation-compose:1.2.0
 com.google.code.gson:gson:2.11.0
 com.squareup.retrofit2:retrofit:2.11.0
 com.squareup.retrofit2:converter-gson:2.11.0
@@ -55,7 +56,7 @@ com.google.firebase:firebase-analytics:22.1.0
 com.google.firebase:firebase-crashlytics:19.3.0
 com.facebook.android:facebook-core:17.0.0
 com.wireguard.android:tunnel:1.0.20260102
-io.coil-kt.coil3:coil-compose:3.0.4
+io.coil-kt.coil3:coil-compose-android:3.0.4
 com.mikepenz:iconics-core:5.3.0
 com.mikepenz:materialdrawer:8.1.8
 com.mikepenz:fontawesome-typeface:5.9.0.0-kotlin
