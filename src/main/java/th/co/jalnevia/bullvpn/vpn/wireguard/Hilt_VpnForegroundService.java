@@ -1,12 +1,12 @@
 package th.co.jalnevia.bullvpn.vpn.wireguard;
 
-import android.app.Service;
+import android.net.VpnService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_VpnForegroundService extends Service implements GeneratedComponentManagerHolder {
+public abstract class Hilt_VpnForegroundService extends VpnService implements GeneratedComponentManagerHolder {
   private final ServiceComponentManager componentManager = new ServiceComponentManager(this);
 
   private boolean injected = false;
