@@ -185,7 +185,7 @@ class BillingRepository(val context: Context) {
      */
     fun updatePackages(): Boolean {
         // preventing continuous query product details and verify on select package
-        val lastUpdate = PackagePreferences.getLastUpdate(context)
+        val lastUpdate = PackagePreferences.getLastUpdate(context, null)
         if (lastUpdate != null) {
             // The stored value is epoch milliseconds as a string, as written below.
             val lastUpdateTime = lastUpdate.toLong()

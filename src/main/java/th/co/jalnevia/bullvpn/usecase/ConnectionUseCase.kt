@@ -96,7 +96,7 @@ class ConnectionUseCase(
         )
     }
 
-    fun findSmartServerFallback(validServerList: List<Country>, isPremium: Boolean): Server? {
+    fun findSmartServerFallback(validServerList: List<Country>, isPremium: Boolean): Server {
         val server = randomServerWithFilter(
             validServerList,
             isPremium

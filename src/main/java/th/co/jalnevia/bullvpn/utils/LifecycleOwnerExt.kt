@@ -95,9 +95,7 @@ private fun collectBaseEvents(
                         is AppError.ForceUpdate -> {
                             // A caller-supplied handler replaces the default restart into
                             // LandingActivity.
-                            if (onForceUpdate != null) onForceUpdate() else performDefaultForceUpdate(
-                                context
-                            )
+                            if (onForceUpdate != null) onForceUpdate() else context.performDefaultForceUpdate()
                         }
 
                         is AppError.DeviceFull -> {
@@ -138,7 +136,7 @@ fun showForceUpdateDialog(context: Context, fragmentManager: FragmentManager) {
     val message = context.getString(R.string.update_message)
     MessageDialogFragment.newInstance(
         message, R.string.update,
-        action = {
+        onButtonClick = {
             try {
                 // FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context. If no app
                 // handles the market scheme, the catch opens the Play Store web page instead.
@@ -171,7 +169,7 @@ fun showDeviceFullDialog(
     MessageDialogFragment.newInstance(
         message,
         R.string.manage,
-        action = {
+        onButtonClick = {
             try {
                 // If no app can open the URL, startActivity throws and a message is shown instead.
                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
@@ -181,14 +179,14 @@ fun showDeviceFullDialog(
         }).show(fragmentManager, "manageDevice")
 }
 
-fun performDefaultForceUpdate(context: Context) {
-    val intent = Intent(context, LandingActivity::class.java).apply {
+fun Context.performDefaultForceUpdate() {
+    val intent = Intent(this, LandingActivity::class.java).apply {
         // CLEAR_TASK only takes effect together with NEW_TASK. It removes the existing back stack,
         // so the user cannot navigate back past LandingActivity.
         flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         putExtra("extra_force_update", true)
     }
-    context.startActivity(intent)
+    startActivity(intent)
 }
 
 fun performForceLogout(context: Context, message: Int) {

@@ -11,7 +11,7 @@ class TestApiRepository() {
     suspend fun checkUrlValid(url: String): Boolean = withContext(Dispatchers.IO) {
         try {
             val api = HttpManager.createAppApiTest(url)
-            val response = api.getVersion().execute()
+            val response = api.version.execute()
             if (response.isSuccessful) {
                 true
             } else {

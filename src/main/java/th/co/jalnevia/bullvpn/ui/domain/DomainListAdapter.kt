@@ -31,7 +31,7 @@ class DomainListAdapter(context: Context) :
     }
 
     override fun getItemId(position: Int): Long {
-        return if (domainList != null) domainList!![position].id else 0
+        return if (domainList != null) domainList!![position].id.toLong() else 0
     }
 
     override fun getCount(): Int {

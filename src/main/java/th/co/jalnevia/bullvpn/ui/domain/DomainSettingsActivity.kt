@@ -60,12 +60,12 @@ class DomainSettingsActivity : Hilt_DomainSettingsActivity(), MessageDialogInter
         // While loading, the form is hidden and the progress view is shown; the two are always
         // opposite.
         collectBaseEvents(
-            vm = vm,
-            root = binding.root,
-            onForceAppUpdate = {
+            viewModel = vm,
+            rootView = binding.root,
+            onForceUpdate = {
                 showForceUpdateDialog(this, supportFragmentManager)
             },
-            onLoadingChange = { isLoading ->
+            handleLoading = { isLoading ->
                 binding.frameMain.isVisible = !isLoading
                 binding.domainLoading.isVisible = isLoading
             })

@@ -125,19 +125,18 @@ class LoginFragment : Hilt_LoginFragment(), TextView.OnEditorActionListener, Vie
         super.onViewCreated(view, savedInstanceState)
 
         collectBaseEvents(
-            this,
             vm,
             binding.root,
-            onShowForceUpdate = {
+            onForceUpdate = {
                 showForceUpdateDialog(requireContext(), childFragmentManager)
             },
-            onShowDeviceLimitExceeded = {
+            onDeviceLimitExceeded = {
                 if (childFragmentManager.findFragmentByTag("deviceFull") == null) {
                     val errorMessage = DeviceLimitExceededDialogFragment.newInstance()
                     errorMessage.show(childFragmentManager, "deviceFull")
                 }
             },
-            onToggleLoading = { isLoading ->
+            handleLoading = { isLoading ->
                 binding.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
                 binding.group.visibility = if (isLoading) View.GONE else View.VISIBLE
             }

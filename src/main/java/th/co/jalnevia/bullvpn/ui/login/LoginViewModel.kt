@@ -122,7 +122,7 @@ open class LoginViewModel @Inject constructor(
             notificationUseCase.setInitialUnreadState()
 
             // await rethrows any failure from its block.
-            val userInfo = user.await()
+            val userInfo = user.await()!!
             val serverList = serverUseCase.filterByVpnProtocol(
                 servers.await(),
                 protocol
@@ -133,13 +133,13 @@ open class LoginViewModel @Inject constructor(
                 connectionUseCase.getSmartServer(
                     serverList,
                     null,
-                    userInfo.isPay(),
+                    userInfo.isPay,
                     protocol
                 )?: connectionUseCase.randomAnyServer(serverList)
             } catch (e: Exception) {
                 connectionUseCase.findSmartServerFallback(
                     serverList,
-                    userInfo.isPay(),
+                    userInfo.isPay,
                 )
             }
             
@@ -148,8 +148,8 @@ open class LoginViewModel @Inject constructor(
             var appConfig = appUseCase.getAppConfig()
             if (appConfig != null) {
                 appConfig = appConfig.copy(
-                    protocol = protocol,
-                    serverWrapper = ServerWrapper(
+                    vpnProtocol = protocol,
+                    server = ServerWrapper(
                         th.co.jalnevia.bullvpn.vpn.Server(
                             exactServer.name,
                             exactServer.country,
@@ -164,8 +164,8 @@ open class LoginViewModel @Inject constructor(
                 // and log out.
                 appConfig = appUseCase.getDefaultAppConfig(appUseCase.getCacheDomainList().first())
                     .copy(
-                        protocol = protocol,
-                        serverWrapper = ServerWrapper(
+                        vpnProtocol = protocol,
+                        server = ServerWrapper(
                             th.co.jalnevia.bullvpn.vpn.Server(
                                 exactServer.name,
                                 exactServer.country,

@@ -20,7 +20,7 @@ internal object ComposableSingletonsOnboardingScreenKt {
                     true
                 )
             ),
-            onSkipClick = { },
+            onStartClick = { },
             onPageChanged = { }
         )
     }

@@ -44,8 +44,8 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
                                 }
                             } }
                         OnboardingScreen(
-                            onNext = onNext,
-                            viewModel = viewModel,
+                            onStartClick = onNext,
+                            model = viewModel,
                         )
                     }
                     composable("terms") {

@@ -32,7 +32,7 @@ class OnboardingViewModel @Inject constructor(
             imageRes = R.drawable.img_protect_privacy,
             titleRes = R.string.onboarding_privacy_title,
             descriptionRes = R.string.onboarding_privacy_description,
-            finishOnboarding = true
+            showWelcome = true
         ),
         OnboardingPage(
             imageRes = R.drawable.img_unblock_content,

@@ -53,7 +53,7 @@ class NotificationPermissionActivity : Hilt_NotificationPermissionActivity() {
                         requestPermissions()    
                     }
                 }
-                NotificationPermissionScreen(onNext = onNext)
+                NotificationPermissionScreen(onNextClick = onNext)
             }
         }
     }

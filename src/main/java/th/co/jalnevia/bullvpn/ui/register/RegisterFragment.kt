@@ -87,8 +87,8 @@ class RegisterFragment : Hilt_RegisterFragment(), TextView.OnEditorActionListene
         collectBaseEvents(
             vm,
             rootView = binding.root,
-            onNetworkError = { showForceUpdateDialog(requireContext(), childFragmentManager) },
-            onLoadingChanged = {
+            onForceUpdate = { showForceUpdateDialog(requireContext(), childFragmentManager) },
+            handleLoading = {
                 binding.groupRegister.isVisible = !it
                 binding.progressBar.isVisible = it
             }
@@ -124,7 +124,7 @@ class RegisterFragment : Hilt_RegisterFragment(), TextView.OnEditorActionListene
             MessageUtils.showMessage(
                 context = requireContext(),
                 view = binding.root,
-                message = R.string.error_email_required,
+                messageId = R.string.error_email_required,
                 duration = Snackbar.LENGTH_SHORT
             )
             binding.edtEmail.requestFocus()
@@ -133,7 +133,7 @@ class RegisterFragment : Hilt_RegisterFragment(), TextView.OnEditorActionListene
             MessageUtils.showMessage(
                 context = requireContext(),
                 view = binding.root,
-                message = R.string.error_username_required,
+                messageId = R.string.error_username_required,
                 duration = Snackbar.LENGTH_SHORT
             )
             binding.edtUsername.requestFocus()
@@ -141,7 +141,7 @@ class RegisterFragment : Hilt_RegisterFragment(), TextView.OnEditorActionListene
             MessageUtils.showMessage(
                 context = requireContext(),
                 view = binding.root,
-                message = R.string.error_password_required,
+                messageId = R.string.error_password_required,
                 duration = Snackbar.LENGTH_SHORT
             )
             binding.edtPassword.requestFocus()

@@ -124,7 +124,7 @@ class RegisterViewModel @Inject constructor(private val analyticsEventHandler: A
                     serversCloud
                 }
 
-                val user = userTask.await()
+                val user = userTask.await()!!
                 val serversCloud = serversTask.await()
 
                 val servers = serverUseCase.filterByVpnProtocol(serversCloud, protocol)
@@ -140,8 +140,8 @@ class RegisterViewModel @Inject constructor(private val analyticsEventHandler: A
                 // An existing config keeps its other fields and only gets a new protocol and
                 // server. With none, first() throws on an empty domain list, which counts as
                 // login_failed.
-                appUseCase.appConfig = appUseCase.appConfig?.copy(protocol = protocol, server = ServerWrapper(th.co.jalnevia.bullvpn.vpn.Server(server.name, server.country, server.ip, server.remoteId), true))
-                        ?: appUseCase.getDefaultAppConfig(appUseCase.getCacheDomainList().first()).copy(protocol = protocol, server = ServerWrapper(th.co.jalnevia.bullvpn.vpn.Server(server.name, server.country, server.ip, server.remoteId), true))
+                appUseCase.setAppConfig(appUseCase.getAppConfig()?.copy(vpnProtocol = protocol, server = ServerWrapper(th.co.jalnevia.bullvpn.vpn.Server(server.name, server.country, server.ip, server.remoteId), true))
+                        ?: appUseCase.getDefaultAppConfig(appUseCase.getCacheDomainList().first()).copy(vpnProtocol = protocol, server = ServerWrapper(th.co.jalnevia.bullvpn.vpn.Server(server.name, server.country, server.ip, server.remoteId), true)))
                 analyticsEventHandler.sendEvent("login")
             }
         } catch (e: Exception) {

@@ -199,7 +199,7 @@ class SplashActivity() : Hilt_SplashActivity() {
     }
 
     private fun openNotificationActivity(
-        notificationPayload: NotificationPayload,
+        notificationPayload: NotificationPayload?,
     ) {
         val backIntent = Intent(this, HomeActivity::class.java)
         // The stack starts with Home, so going back from the notification screen lands on Home

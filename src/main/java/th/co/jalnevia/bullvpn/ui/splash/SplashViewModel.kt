@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
@@ -56,15 +56,15 @@ open class SplashViewModel @AssistedInject constructor(
     val onUserUpdateDataSuccessEvent = MutableLiveData<Boolean>()
     val unreadNotification = MutableLiveData<Int>()
     val updateApp = MutableLiveData<Boolean>()
-    val shortcutEvent = MutableLiveData<String?>()
+    val shortcutEvent = MutableLiveData<String>()
     val navigationEvent = MutableLiveData<SplashNavigation>()
 
 
     /**
-     * Transformations.map runs only while this LiveData is observed, and it runs on every
+     * map runs only while this LiveData is observed, and it runs on every
      * emission, including the false set for signed-out users.
      */
-    val hookAfterLoginSuccess: LiveData<Unit> = Transformations.map(onUserLoginSuccessEvent) {
+    val hookAfterLoginSuccess: LiveData<Unit> = onUserLoginSuccessEvent.map {
         userUseCase.updateLocalUser()
     }
 
@@ -86,7 +86,7 @@ open class SplashViewModel @AssistedInject constructor(
 
             loadingEvent.value = authenticationUseCase.isUserSignIn()
             // True unless the user has chosen to update later through setUpdateLaterFlag.
-            updateApp.value = !appUseCase.updateLaterFlag
+            updateApp.value = !appUseCase.getUpdateLaterFlag()
         }
     }
 
@@ -133,7 +133,7 @@ open class SplashViewModel @AssistedInject constructor(
             val isUpgrade = appUseCase.isUpgradeVersion(application)
 
             if (isUpgrade) {
-                appUseCase.upgradeVersion(application, appUseCase.currentVersion)
+                appUseCase.upgradeVersion(application, appUseCase.getCurrentVersion())
             }
             loadDomain()
             handleShortcutAnalytics(shortcutAction)
@@ -184,6 +184,12 @@ open class SplashViewModel @AssistedInject constructor(
         }
         navigationEvent.value = event
     }
+
+    // SplashFragment's buttons: the same route as a signed-out start, with login opened at once
+    // or the landing screen (where signup starts) shown.
+    fun openLogin() = checkNavigationForUnauthenticatedUser(true)
+
+    fun openSignup() = checkNavigationForUnauthenticatedUser(false)
 
     fun onUserLoginSuccess() {
         onUserLoginSuccessEvent.value = true
@@ -248,10 +254,10 @@ open class SplashViewModel @AssistedInject constructor(
                     }
                 }
 
-                val appConfig = appUseCase.appConfig
+                val appConfig = appUseCase.getAppConfig()
                 appConfig?.let { config ->
-                    if (config.server?.isSmart() == true &&
-                        connectionUseCase.isShouldUpdateSmartServer() &&
+                    if (config.server?.isSmart == true &&
+                        connectionUseCase.isShouldUpdateSmartServer &&
                         vpnStateMonitor.isDisabled()
                     ) {
                         deferredList += async {
@@ -260,7 +266,7 @@ open class SplashViewModel @AssistedInject constructor(
                                 val serverList =
                                     serverUseCase.getServerListByProtocol(protocol)
                                 // Falls back to the unpaid benchmark when no user is loaded.
-                                val isPaid = userUseCase.user.value?.isPay() ?: false
+                                val isPaid = userUseCase.getUser().value?.isPay ?: false
                                 val benchmarkServer =
                                     connectionUseCase.getSmartServer(serverList, null, isPaid , protocol)
 
