@@ -1,7 +1,6 @@
 package th.co.jalnevia.bullvpn
 
 import android.content.Context
-import com.getkeepsafe.relinker.ReLinker
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener
@@ -83,7 +82,9 @@ class BaseApplication : Hilt_BaseApplication() {
     }
 
     private fun initStrongSwan() {
-        ReLinker.loadLibrary(this, "androidbridge")
+        // Stand-in: ReLinker.loadLibrary(this, "androidbridge") loaded strongSwan's native bridge, which
+        // comes with the strongSwan engine; that engine is not served, and its stand-in in stubs/java
+        // has no native part, so no library is loaded.
         StrongSwanApplication.setContext(appContext)
         StrongswanCertificateManager.init(baseContext)
     }

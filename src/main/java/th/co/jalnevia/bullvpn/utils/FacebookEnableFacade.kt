@@ -13,6 +13,9 @@ class FacebookEnableFacade @Inject constructor(private val application: Applicat
      * before activating the app logger.
      */
     fun enable() {
+        // Stand-in: the served SDK initializes itself from the app's Facebook application id in the
+        // manifest; this build has none, and before initialization every call below throws.
+        if (!FacebookSdk.isInitialized()) return
         FacebookSdk.setAutoLogAppEventsEnabled(true)
         FacebookSdk.setAdvertiserIDCollectionEnabled(true)
         FacebookSdk.setAutoInitEnabled(true)

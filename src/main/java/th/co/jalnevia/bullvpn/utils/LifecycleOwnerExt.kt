@@ -95,7 +95,9 @@ private fun collectBaseEvents(
                         is AppError.ForceUpdate -> {
                             // A caller-supplied handler replaces the default restart into
                             // LandingActivity.
-                            if (onForceUpdate != null) onForceUpdate() else context.performDefaultForceUpdate()
+                            if (onForceUpdate != null) onForceUpdate() else performDefaultForceUpdate(
+                                context
+                            )
                         }
 
                         is AppError.DeviceFull -> {
@@ -179,14 +181,14 @@ fun showDeviceFullDialog(
         }).show(fragmentManager, "manageDevice")
 }
 
-fun Context.performDefaultForceUpdate() {
-    val intent = Intent(this, LandingActivity::class.java).apply {
+fun performDefaultForceUpdate(context: Context) {
+    val intent = Intent(context, LandingActivity::class.java).apply {
         // CLEAR_TASK only takes effect together with NEW_TASK. It removes the existing back stack,
         // so the user cannot navigate back past LandingActivity.
         flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         putExtra("extra_force_update", true)
     }
-    startActivity(intent)
+    context.startActivity(intent)
 }
 
 fun performForceLogout(context: Context, message: Int) {

@@ -33,7 +33,7 @@ class RegisterViewModel @Inject constructor(private val analyticsEventHandler: A
     val registerSuccessDismissEvent = MutableLiveData<Boolean?>()
     val askForSubmitRegisterEvent = MutableLiveData<Boolean?>()
     val errorStringEvent = MutableLiveData<String?>()
-    val unreadNotiEvent = MutableLiveData<Int?>()
+    val unreadNotiEvent = MutableLiveData<Int>()
 
     private val throttleCall = ThrottleCall().apply {
         maxReqCount = 5
