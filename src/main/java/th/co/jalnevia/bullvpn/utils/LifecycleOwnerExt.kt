@@ -138,7 +138,7 @@ fun showForceUpdateDialog(context: Context, fragmentManager: FragmentManager) {
     val message = context.getString(R.string.update_message)
     MessageDialogFragment.newInstance(
         message, R.string.update,
-        action = {
+        onButtonClick = {
             try {
                 // FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context. If no app
                 // handles the market scheme, the catch opens the Play Store web page instead.
@@ -171,7 +171,7 @@ fun showDeviceFullDialog(
     MessageDialogFragment.newInstance(
         message,
         R.string.manage,
-        action = {
+        onButtonClick = {
             try {
                 // If no app can open the URL, startActivity throws and a message is shown instead.
                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
