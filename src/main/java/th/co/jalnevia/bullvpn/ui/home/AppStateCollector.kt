@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import th.co.jalnevia.bullvpn.utils.AppState
 import th.co.jalnevia.bullvpn.utils.AppStateManager
 
-private class AppStateCollector<T>(private val model: HomeViewModel) : FlowCollector<AppState> {
+internal class AppStateCollector<T>(private val model: HomeViewModel) : FlowCollector<AppState> {
     /**
      * Only foreground and background events are acted on, and each clears the stored state after
      * its handler.

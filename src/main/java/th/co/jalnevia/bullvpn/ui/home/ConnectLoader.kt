@@ -95,9 +95,9 @@ class ConnectLoader : FrameLayout {
         // Sets the idle stroke directly, because the initial DISCONNECT state never runs the
         // setter.
         inflate(context, R.layout.drawer_connect_button, this)
-        mainCircle = findViewById(R.id.main_circle)
-        icLogoCenter = findViewById(R.id.ic_logo_center)
-        strokeLoadingCircle = findViewById(R.id.stroke_loading_circle)
+        mainCircle = findViewById<LinearLayout>(R.id.main_circle)!!
+        icLogoCenter = findViewById<ImageView>(R.id.ic_logo_center)!!
+        strokeLoadingCircle = findViewById<ImageView>(R.id.stroke_loading_circle)!!
         strokeLoadingCircle.setImageDrawable(
             ResourcesCompat.getDrawable(
                 resources,

@@ -104,7 +104,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 // Connected is the only state that marks the connection as private and refreshes
                 // user data.
                 VpnState.Connected -> {
-                    binding.connectButton.setState(ConnectState.CONNECTED)
+                    binding.connectButton.state = ConnectState.CONNECTED
                     setStatus(R.string.connect_status, R.color.state_enable, true)
                     vm.refreshUserData(false)
 
@@ -115,15 +115,15 @@ class HomeActivity : Hilt_HomeActivity() {
                 VpnState.Connecting,
                 VpnState.Reconnecting,
                 VpnState.ScanningPorts -> {
-                    binding.connectButton.setState(ConnectState.CONNECTING)
+                    binding.connectButton.state = ConnectState.CONNECTING
                     setStatus(R.string.connecting_status, R.color.white, false)
                 }
                 VpnState.Disconnecting -> {
-                    binding.connectButton.setState(ConnectState.DISCONNECTING)
+                    binding.connectButton.state = ConnectState.DISCONNECTING
                     setStatus(R.string.disconnecting_status, R.color.white, false)
                 }
                 else -> {
-                    binding.connectButton.setState(ConnectState.NO_CONNECT)
+                    binding.connectButton.state = ConnectState.NO_CONNECT
                     setStatus(R.string.disconnect_status, R.color.white, false)
                 }
             }
@@ -292,7 +292,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 PrimaryDrawerItem().apply {
                     // The identifier carries the HomeMenu value, which the click listener maps
                     // back with HomeMenu.valueOf.
-                    this.identifier = id.value
+                    this.identifier = id.getValue()
                     textColor = ColorStateList.valueOf(Color.WHITE)
                     nameRes = msg
                     this.icon = ImageHolder(IconicsDrawable(context, icon).apply { colorInt = Color.WHITE })

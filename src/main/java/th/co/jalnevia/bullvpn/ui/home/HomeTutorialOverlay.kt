@@ -67,38 +67,38 @@ fun HomeTutorialOverlay(
         if (bounds.value.notificationRect != Rect.Zero) {
             TutorialTooltipAt(
                 targetRect = bounds.value.notificationRect,
-                titleRes = R.string.tutorial_notification_title,
-                descriptionRes = R.string.tutorial_notification_description,
+                title = R.string.tutorial_notification_title,
+                description = R.string.tutorial_notification_description,
                 arrowDirection = ArrowDirection.RIGHT,
-                imageRes = R.drawable.ic_bell_tutorial
+                icon = R.drawable.ic_bell_tutorial
             )
         }
         if (bounds.value.serverRect != Rect.Zero) {
             TutorialTooltipAt(
                 targetRect = bounds.value.serverRect,
-                titleRes = R.string.tutorial_choose_server_title,
-                descriptionRes = R.string.tutorial_choose_server_description,
+                title = R.string.tutorial_choose_server_title,
+                description = R.string.tutorial_choose_server_description,
                 arrowDirection = ArrowDirection.UP,
-                imageRes = R.drawable.ic_earth_tutorial
+                icon = R.drawable.ic_earth_tutorial
             )
         }
         if (bounds.value.connectRect != Rect.Zero) {
             TutorialTooltipAt(
                 targetRect = bounds.value.connectRect,
-                titleRes = R.string.tutorial_connect_title,
-                descriptionRes = R.string.tutorial_connect_description,
+                title = R.string.tutorial_connect_title,
+                description = R.string.tutorial_connect_description,
                 arrowDirection = ArrowDirection.UP,
-                imageRes = R.drawable.ic_launch_tutorial
+                icon = R.drawable.ic_launch_tutorial
             )
         }
         if (bounds.value.protocolRect != Rect.Zero) {
             TutorialTooltipAt(
                 targetRect = bounds.value.protocolRect,
-                titleRes = R.string.tutorial_protocol_title,
-                descriptionRes = R.string.tutorial_protocol_description,
+                title = R.string.tutorial_protocol_title,
+                description = R.string.tutorial_protocol_description,
                 arrowDirection = ArrowDirection.UP,
-                imageRes = R.drawable.ic_star_tutorial,
-                contentAlignment = Alignment.Start
+                icon = R.drawable.ic_star_tutorial,
+                arrowAlignment = Alignment.Start
             )
         }
     }

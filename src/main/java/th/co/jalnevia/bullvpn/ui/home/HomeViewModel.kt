@@ -61,25 +61,25 @@ import th.co.jalnevia.bullvpn.vpn.VpnUiDelegate
 
 @HiltViewModel
 open class HomeViewModel @Inject constructor(
-    private val application: Application,
-    private val analyticsEventHandler: AnalyticsEventHandler,
+    internal val application: Application,
+    internal val analyticsEventHandler: AnalyticsEventHandler,
     private val vpnConnectionManager: ConnectionManager,
     stateMonitor: VPNStateMonitor,
     errorHandler: AppErrorHandler,
     logoutFacade: LogoutFacade
 ) : BaseViewModel(errorHandler,logoutFacade) {
-    protected val userUseCase = UseCaseProvider.userUseCase
+    internal val userUseCase = UseCaseProvider.userUseCase
     protected val authenticationUseCase = UseCaseProvider.authenticationUseCase
     protected val serverUseCase = UseCaseProvider.serverUseCase
     protected val appUseCase = UseCaseProvider.appUseCase
     protected val profileUseCase = UseCaseProvider.profileUseCase
     private val connectionUseCase = UseCaseProvider.connectionUseCase
-    private val paymentUseCase = UseCaseProvider.paymentUseCase
+    internal val paymentUseCase = UseCaseProvider.paymentUseCase
     private val productUseCase = UseCaseProvider.productUseCase
     private val notificationUseCase = UseCaseProvider.notificationUseCase
     private val userProfileUseCase = UseCaseProvider.userProfileUseCase
     private val tutorialUseCase = UseCaseProvider.tutorialUseCase
-    private val billingRepository = BillingRepository(application)
+    internal val billingRepository = BillingRepository(application)
     val logoutConfirmEvent = MutableLiveData<Boolean>()
     val askForLogoutEvent = MutableLiveData<Boolean>()
     val askForChooseServerEvent = MutableLiveData<Boolean>()
@@ -101,7 +101,7 @@ open class HomeViewModel @Inject constructor(
      */
     val showTutorial: LiveData<Boolean> = combine(
         isFirstTime.asFlow(),
-        isLoading(),
+        isLoading,
         _showAddDeviceDialog.asFlow()
     ) { firstTime, loading, addDeviceDialog ->
         firstTime && !loading && addDeviceDialog == null
@@ -115,11 +115,12 @@ open class HomeViewModel @Inject constructor(
     private val favoriteList = MutableLiveData<FavoriteServers>()
     private val _hasUnreadNotification = MutableLiveData<Boolean>()
     private val currentProtocol = MutableLiveData<VpnProtocol>()
-    private var productList: List<ProductDetails>? = null
+    internal var productList: List<ProductDetails>? = null
     private var isUserClick: Boolean = false
     private var observeJob: Job? = null
+    @Suppress("UNCHECKED_CAST")
     val currentUser: LiveData<User>
-        get() = userUseCase.getUser()
+        get() = userUseCase.getUser() as LiveData<User>
     /**
      * Each user emission is wrapped in a fresh one-value LiveData. These derived values update
      * whenever getUser() emits.
@@ -151,7 +152,7 @@ open class HomeViewModel @Inject constructor(
     val textTime = currentUser.switchMap {
         MutableLiveData(
             if (!it.isExpired || it.isConfirm || it.isPay) {
-                "${it.getExpiredDateFormatted()} <strong> (${it.userRemainingCompact}) </strong>"
+                "${it.getExpiredDateFormatted()} <strong> (${it.getUserRemainingCompact()}) </strong>"
             }else "Not Confirm email"
         )
     }
@@ -174,7 +175,7 @@ open class HomeViewModel @Inject constructor(
         selectedCountry.asFlow(),
         favoriteList.asFlow()
     ) { country, favorites ->
-        favorites.contains(country.serverName)
+        IsFavoriteFunction()(country, favorites)
     }.asLiveData()
     val hasUnreadNotification: LiveData<Boolean>
         get() = _hasUnreadNotification
@@ -446,10 +447,11 @@ open class HomeViewModel @Inject constructor(
                         val purchaseSource = paymentUseCase.getPurchaseSource() ?: "inapp"
                         executeTask(
                             false,
-                            ioBlock = {
+                            onLocalError = {
+                                RetryPurchaseErrorCoroutine()(it)
                             },
                             block = {
-                                paymentUseCase.verifyPurchase(orderId, purchase, purchaseSource)
+                                RetryPurchaseCoroutine(this@HomeViewModel, orderId, purchase, purchaseSource)()
                             }
                         )
                     }
@@ -537,14 +539,14 @@ open class HomeViewModel @Inject constructor(
     }
 
     // A WireGuard tunnel whose public IP is not the server's is treated as having no internet
-    private fun checkVpnConnection() {
+    internal fun checkVpnConnection() {
         val appConfig = appUseCase.getAppConfig()
         val selectedServer = appConfig?.server?.server
         val protocol = appConfig?.vpnProtocol
         // Only checks a connected WireGuard tunnel with a selected server. The reported public IP
         // must equal the server's IP or the tunnel is dropped.
         if (vpnStateMonitor.value?.isConnected == true && selectedServer != null && protocol == VpnProtocol.WireGuard) {
-            executeTask(false, ioBlock = {
+            executeTask(false, onLocalError = {
                 disconnect("no internet")
             }, block = {
                 val hostingLocationWrapper = connectionUseCase.requestLocation()
@@ -555,9 +557,9 @@ open class HomeViewModel @Inject constructor(
         }
     }
 
-    private fun isConnecting() {
+    internal fun isConnecting() {
         val state = vpnStateMonitor.value?.state
-        // On returning to foreground, a WireGuard tunnel still scanning ports or connecting is
+        // On going to the background, a WireGuard tunnel still scanning ports or connecting is
         // dropped.
         if (currentProtocol.value != null && currentProtocol.value == VpnProtocol.WireGuard) {
             if (state is VpnState.ScanningPorts || state is VpnState.Connecting) {
@@ -568,30 +570,18 @@ open class HomeViewModel @Inject constructor(
 
     private fun observeAppState() {
         viewModelScope.launch {
-            AppStateManager.appState.collect { appState ->
-                if (appState == AppState.FOREGROUND) {
-                    checkVpnConnection()
-                    isConnecting()
-                }
-            }
+            AppStateManager.appState.collect(AppStateCollector<AppState>(this@HomeViewModel))
         }
     }
 
     fun refreshUserData(force: Boolean = true) {
         val updateState = userUseCase.isShouldUpdateData()
-        // A non-forced call skips everything when data is up to date. Other non-expired states
-        // still fetch the user but skip the config, status and location refresh.
+        // A non-forced call skips everything when data is up to date.
         if (!force && updateState == UpdateStatus.UP_TO_DATE) {
             return // No need to update, data is still valid
         }
         executeTask(false) {
-            val user = userUseCase.getUserHelper()
-            if (force || updateState == UpdateStatus.EXPIRED) {
-                profileUseCase.updateConfig(user)
-                checkUnreadNotification()
-                userProfileUseCase.fetchAndSaveUserStatus(user.token)
-                authenticationUseCase.refreshLocation()
-            }
+            RefreshUserDataCoroutine(force, this@HomeViewModel, updateState)()
         }
     }
 
@@ -603,7 +593,7 @@ open class HomeViewModel @Inject constructor(
         }
     }
 
-    private fun shouldShowAddDeviceDialog() {
+    internal fun shouldShowAddDeviceDialog() {
         if (userUseCase.shouldShowAddDevicesDialog()) {
             // Posts the user's maxConnections. A null user leaves the value null, so no dialog
             // shows and the tutorial is not blocked.

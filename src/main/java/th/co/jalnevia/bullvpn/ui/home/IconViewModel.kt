@@ -54,7 +54,7 @@ class IconViewModel @Inject constructor() : ViewModel() {
      * state. DONT_KILL_APP keeps the process running.
      */
     fun changeIcon(activity: Activity, promotionName: String) {
-        for (icon in AppIcon.promotionIcons) {
+        for (icon in AppIcon.getPromotionIcons()) {
             activity.packageManager.setComponentEnabledSetting(
                 ComponentName(activity, icon.activityName),
                 if (promotionName.equals(icon.promotionName, true))

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import kotlinx.coroutines.delay
 import th.co.jalnevia.bullvpn.models.UpdateStatus
 
-private class RefreshUserDataCoroutine(
+internal class RefreshUserDataCoroutine(
     private val force: Boolean,
     private val model: HomeViewModel,
     private val updateStatus: UpdateStatus

@@ -5,7 +5,7 @@ import com.android.billingclient.api.Purchase
 import th.co.jalnevia.bullvpn.R
 import th.co.jalnevia.bullvpn.models.AppMessage
 
-private class RetryPurchaseCoroutine(
+internal class RetryPurchaseCoroutine(
     private val model: HomeViewModel,
     private val username: String,
     private val purchase: Purchase?,

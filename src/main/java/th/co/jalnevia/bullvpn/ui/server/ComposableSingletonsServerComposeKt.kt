@@ -28,7 +28,7 @@ internal object ComposableSingletonsServerComposeKt {
      * the object has finished initializing, so declaration order does not matter.
      */
     internal val `lambda$_118066092`: @Composable LazyItemScope.() -> Unit = {
-        HeaderItem(title = stringResource(id = R.string.server), showDivider = false, icon = `lambda$168774466`)
+        HeaderItem(text = stringResource(id = R.string.server), expandable = false, isExpand = false, leadingIcon = `lambda$168774466`)
     }
     internal val `lambda$168774466`: @Composable () -> Unit = {
         Box(modifier = Modifier.size(48.dp), contentAlignment = Alignment.Center) {

@@ -52,7 +52,7 @@ class ServerActivity : Hilt_ServerActivity() {
         initTutorialOverlay()
         // While loading, the content is hidden and the spinner shown, and the reverse when loading
         // ends.
-        collectBaseEvents(vm, binding.root, onLoadingHint = {
+        collectBaseEvents(vm, binding.root, handleLoading = {
             binding.countryContent.visibility = if (it) View.GONE else View.VISIBLE
             binding.countryLoading.visibility = if (it) View.VISIBLE else View.GONE
         })
@@ -61,7 +61,7 @@ class ServerActivity : Hilt_ServerActivity() {
         binding.composeServerList.setContent {
             ServerScreen(
                 modifier = Modifier.fillMaxSize(),
-                vm = vm,
+                viewModel = vm,
                 onFirstCountryPositioned = { rect -> firstCountryRect = rect }
             )
         }

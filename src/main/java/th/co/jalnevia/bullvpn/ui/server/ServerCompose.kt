@@ -163,7 +163,7 @@ fun ServerScreen(
                     ServerItem(
                         serverUI = item,
                         showFavoriteButton = true,
-                        toggleFavorite = { toggleFavorite(item.server.ip) },
+                        toggleFavorite = { toggleFavorite(item.server.name) },
                         onSelected = onServerSelected,
                         isHighlight = item.server.ip == currentServer?.ip
                     )

@@ -2,6 +2,7 @@ package th.co.jalnevia.bullvpn.ui.server
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import th.co.jalnevia.bullvpn.entity.Server
 import th.co.jalnevia.bullvpn.entity.SimpleCountry
 import th.co.jalnevia.bullvpn.models.ServerUI
 
@@ -10,11 +11,11 @@ import th.co.jalnevia.bullvpn.models.ServerUI
  */
 class ServerItemContent(
     private val items: List<ServerUI>,
-    private val onServerSelected: (String, String) -> Unit,
+    private val onServerSelected: (Server, Boolean) -> Unit,
     private val currentServer: SimpleCountry?,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
@@ -22,9 +23,9 @@ class ServerItemContent(
         // A row is active when its server ip equals the current server's ip; a null current server
         // yields null on the left.
         ServerItem(
-            server = it,
-            onServerSelected = onServerSelected,
-            isActive = currentServer?.ip == it.server.ip,
+            serverUI = it,
+            onSelected = onServerSelected,
+            isHighlight = currentServer?.ip == it.server.ip,
         )
     }
 }

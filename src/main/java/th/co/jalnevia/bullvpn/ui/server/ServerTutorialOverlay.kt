@@ -67,30 +67,30 @@ fun ServerTutorialOverlay(
         // drawn at the screen origin.
         if (b.reloadRect != Rect.Zero) {
             TutorialTooltipAt(
-                anchorRect = b.reloadRect,
-                titleRes = R.string.tutorial_reload_server_title,
-                messageRes = R.string.tutorial_reload_server_description,
+                targetRect = b.reloadRect,
+                title = R.string.tutorial_reload_server_title,
+                description = R.string.tutorial_reload_server_description,
                 arrowDirection = ArrowDirection.RIGHT,
-                iconRes = R.drawable.ic_refresh_tutorial,
+                icon = R.drawable.ic_refresh_tutorial,
             )
         }
         if (b.smartRect != Rect.Zero) {
             TutorialTooltipAt(
-                anchorRect = b.smartRect,
-                titleRes = R.string.tutorial_smart_server_title,
-                messageRes = R.string.tutorial_smart_server_description,
+                targetRect = b.smartRect,
+                title = R.string.tutorial_smart_server_title,
+                description = R.string.tutorial_smart_server_description,
                 arrowDirection = ArrowDirection.UP,
-                iconRes = R.drawable.ic_launch_tutorial,
+                icon = R.drawable.ic_launch_tutorial,
             )
         }
         if (firstCountryRect != Rect.Zero) {
             TutorialTooltipAt(
-                anchorRect = firstCountryRect,
-                titleRes = R.string.tutorial_choose_country_title,
-                messageRes = R.string.tutorial_choose_country_description,
+                targetRect = firstCountryRect,
+                title = R.string.tutorial_choose_country_title,
+                description = R.string.tutorial_choose_country_description,
                 arrowDirection = ArrowDirection.UP,
-                iconRes = R.drawable.ic_earth_tutorial,
-                bubbleAlignment = Alignment.Start
+                icon = R.drawable.ic_earth_tutorial,
+                arrowAlignment = Alignment.Start
             )
         }
     }

@@ -133,13 +133,13 @@ class ServerViewModel @Inject constructor(
         }
 
         ServerCategory(
-            privateServers = allPrivateServers,
-            favoriteServers = favoriteList,
-            countryList = groupedCountries
+            privateServer = allPrivateServers,
+            favoriteServer = favoriteList,
+            normalServer = groupedCountries
         )
     }.asLiveData()
 
-    val isPremiumEnable = serverUseCase.isPremiumEnable
+    val isPremiumEnable = serverUseCase.isPremiumEnable()
     /**
      * Read once when the view model is built. If the user has not loaded yet, this stays false for
      * the whole screen.
@@ -199,7 +199,7 @@ class ServerViewModel @Inject constructor(
         selectedCountry = if (server != null) {
             expandList.value = mutableListOf(server.country)
             SimpleCountry(
-                abbr = server.country,
+                country = server.country,
                 ip = server.ip
             )
         } else {
@@ -223,7 +223,7 @@ class ServerViewModel @Inject constructor(
             },
             block = {
                 withContext(Dispatchers.IO) {
-                    serverUseCase.requestData(refresh = true)
+                    serverUseCase.requestData(checkNew = true)
                 }
                 analyticsEventHandler.sendEventWithParams(
                     "trigger_update_by_user", bundleOf(
@@ -245,14 +245,14 @@ class ServerViewModel @Inject constructor(
         val countryList = countryList.value ?: emptyList()
         var server: Server? = null
 
-        // server is written by task, or by the random fallback on error, and then read in
-        // preloadTask. Null there means neither produced one.
+        // server is written by block, or by the random fallback on error, and then read in
+        // onFinally. Null there means neither produced one.
         executeTask(
             onLocalError = {
                 // fall back to a random allowed server when the smart lookup fails
                 server = connectionUseCase.randomServerWithFilter(countryList, isUserPaid)
             },
-            onStart = {
+            onFinally = {
                 val smartServer = server
                 if (smartServer != null) {
                     newSelectedCountry.value =
@@ -267,10 +267,10 @@ class ServerViewModel @Inject constructor(
             block = {
                 server =
                     connectionUseCase.getSmartServer(
-                        serverList = countryList,
-                        userRecommendCountry = null,
-                        isPaid = isUserPaid,
-                        vpnProtocol = vpnProtocolSelected
+                        validServerList = countryList,
+                        country = null,
+                        isPremium = isUserPaid,
+                        protocol = vpnProtocolSelected
                     )
             }
         )
@@ -313,21 +313,21 @@ class ServerViewModel @Inject constructor(
         updateConfig(server, true)
         smartCountryResult.value =
             SimpleCountry(
-                abbr = server.country,
+                country = server.country,
                 ip = server.ip,
-                isSmartCountry = true
+                isSmart = true
             )
     }
 
     fun updateConfig(server: Server, isSmart: Boolean) {
         val serverWrapper = ServerWrapper(
             server = th.co.jalnevia.bullvpn.vpn.Server(
-                server = server.name,
+                name = server.name,
                 country = server.country,
                 ip = server.ip,
-                remoteId = server.remoteId
+                domain = server.remoteId
             ),
-            isSmartServer = isSmart
+            isSmart = isSmart
         )
         // Throws if no app config has been saved yet. Only the server field is replaced, and the
         // rest of the config is kept.
@@ -435,12 +435,12 @@ class ServerViewModel @Inject constructor(
             onLocalError = {
                 // fall back to a random allowed server in the chosen country
                 server = connectionUseCase.randomServerWithFilter(
-                    list = countryList,
-                    isPaid = isUserPaid,
-                    lastSelectCountry = abbr
+                    validServerList = countryList,
+                    isPremium = isUserPaid,
+                    country = abbr
                 )
             },
-            onStart = {
+            onFinally = {
                 val smartServer = server
                 if (smartServer != null) {
                     updateSmartCountryResult(smartServer)
@@ -453,10 +453,10 @@ class ServerViewModel @Inject constructor(
             block = {
                 server =
                     connectionUseCase.getSmartCountry(
-                        serverList = countryList,
-                        selectedCountry = abbr,
-                        isPaid = isUserPaid,
-                        vpnProtocol = vpnProtocolSelected
+                        validServerList = countryList,
+                        countryAbbr = abbr,
+                        isPremium = isUserPaid,
+                        protocol = vpnProtocolSelected
                     )
             }
         )
@@ -476,7 +476,7 @@ class ServerViewModel @Inject constructor(
         // A positive value is a string resource for the blocking reason. Zero or less means the
         // user may proceed.
         if (errorId > 0) {
-            showError(AppError.Toast(messageRes = errorId))
+            showError(AppError.Toast(resId = errorId))
             return false
         }
 

@@ -145,11 +145,11 @@ class SettingViewModel @Inject constructor(
     ): ProtocolOption {
         return ProtocolOption(
             vpnProtocol = vpn,
-            transmission = trans,
+            transmissionProtocol = trans,
             titleResId = vpn.getTitleResId(trans),
-            detail = vpn.getProtocolDetail(trans),
+            protocolDetail = vpn.getProtocolDetail(trans),
             descResId = vpn.getDescResId(trans),
-            selected = (selectedVpn == vpn) && (trans == null || selectedTrans == trans)
+            isSelected = (selectedVpn == vpn) && (trans == null || selectedTrans == trans)
         )
     }
 
@@ -215,17 +215,17 @@ class SettingViewModel @Inject constructor(
             onLocalError = { _ ->
                 val serverList = serverUseCase.getServerListByProtocol(vpnProtocol)
                 val randomServer = connectionUseCase.randomServerWithFilter(
-                    servers = serverList,
+                    validServerList = serverList,
                     isPremium = isPay
                 )?.let {
                     ServerWrapper(
                         server = Server(
                             name = it.name,
-                            countryCode = it.country,
-                            ipAddress = it.ip,
-                            serverId = it.remoteId
+                            country = it.country,
+                            ip = it.ip,
+                            domain = it.remoteId
                         ),
-                        isPremium = true
+                        isSmart = true
                     )
                 }
                 updateAppConfig(
@@ -248,7 +248,7 @@ class SettingViewModel @Inject constructor(
     }
 
     private fun updateAppConfig(
-        selectedProtocol: VpnProtocol?,
+        selectedProtocol: VpnProtocol,
         selectedProxyName: String?,
         uiTransmissionProtocol: UiTransMissionProtocol?,
         newServer: ServerWrapper?
@@ -346,8 +346,8 @@ class SettingViewModel @Inject constructor(
         // server from the same list is the fallback.
         val server = if (serverList.isNotEmpty()) {
             connectionUseCase.getSmartServer(
-                serverList = serverList,
-                currentServer = null,
+                validServerList = serverList,
+                country = null,
                 isPremium = isPremium,
                 protocol = protocol
             ) ?: connectionUseCase.randomAnyServer(serverList)
@@ -356,11 +356,11 @@ class SettingViewModel @Inject constructor(
             ServerWrapper(
                 server = Server(
                     name = it.name,
-                    countryCode = it.country,
-                    ipAddress = it.ip,
-                    serverId = it.remoteId
+                    country = it.country,
+                    ip = it.ip,
+                    domain = it.remoteId
                 ),
-                isPremium = true
+                isSmart = true
             )
         }
     }

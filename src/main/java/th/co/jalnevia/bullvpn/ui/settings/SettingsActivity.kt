@@ -53,7 +53,7 @@ class SettingsActivity : Hilt_SettingsActivity(), AdapterView.OnItemSelectedList
         proxyAdapter = ArrayAdapter(this@SettingsActivity, R.layout.spinner_layout)
         binding.settingsSpnBypass.adapter = proxyAdapter
 
-        collectBaseEvents(vm, binding.root, onShowLoading = { isShow ->
+        collectBaseEvents(vm, binding.root, handleLoading = { isShow ->
             binding.settingLoading.visibility = if (isShow) View.VISIBLE else View.GONE
             binding.settingScrollview.visibility = if (isShow) View.GONE else View.VISIBLE
         })

@@ -59,12 +59,12 @@ internal fun SettingsTutorialOverlay(
         // origin.
         if (bounds.value.protocolRect != Rect.Zero) {
             TutorialTooltipAt(
-                anchorRect = bounds.value.protocolRect,
-                titleRes = R.string.tutorial_change_protocol_title,
-                messageRes = R.string.tutorial_change_protocol_description,
+                targetRect = bounds.value.protocolRect,
+                title = R.string.tutorial_change_protocol_title,
+                description = R.string.tutorial_change_protocol_description,
                 arrowDirection = ArrowDirection.LEFT,
-                iconRes = R.drawable.ic_star_tutorial,
-                horizontalAlignment = Alignment.Start
+                icon = R.drawable.ic_star_tutorial,
+                arrowAlignment = Alignment.Start
             )
         }
     }
