@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import th.co.jalnevia.bullvpn.R
 import th.co.jalnevia.bullvpn.api.User
+import th.co.jalnevia.bullvpn.di.StandardError
 import th.co.jalnevia.bullvpn.error.AppErrorHandler
 import th.co.jalnevia.bullvpn.facade.LogoutFacade
 import th.co.jalnevia.bullvpn.models.AppMessage
@@ -34,7 +35,7 @@ import th.co.jalnevia.bullvpn.viewmodels.BaseViewModel
 class AccountViewModel @Inject constructor(
     private val analyticsEventHandler: AnalyticsEventHandler,
     val state: SavedStateHandle,
-    errorHandler: AppErrorHandler,
+    @StandardError errorHandler: AppErrorHandler,
     logoutFacade: LogoutFacade,
 ) : BaseViewModel(errorHandler, logoutFacade) {
     private val userUseCase: UserUseCase = UseCaseProvider.userUseCase

@@ -9,6 +9,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import th.co.jalnevia.bullvpn.R
 import th.co.jalnevia.bullvpn.api.CustomDomainType
+import th.co.jalnevia.bullvpn.di.StandardError
 import th.co.jalnevia.bullvpn.error.AppErrorHandler
 import th.co.jalnevia.bullvpn.facade.LogoutFacade
 import th.co.jalnevia.bullvpn.models.AppError
@@ -23,7 +24,7 @@ import th.co.jalnevia.bullvpn.viewmodels.BaseViewModel
 @HiltViewModel
 class DomainViewModel @Inject constructor(
     private val analyticsEventHandler: AnalyticsEventHandler,
-    errorHandler: AppErrorHandler,
+    @StandardError errorHandler: AppErrorHandler,
     logoutFacade: LogoutFacade
 ) : BaseViewModel(errorHandler, logoutFacade) {
 

@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 import th.co.jalnevia.bullvpn.R
 import th.co.jalnevia.bullvpn.api.User
 import th.co.jalnevia.bullvpn.entity.FavoriteServers
+import th.co.jalnevia.bullvpn.di.HomeError
 import th.co.jalnevia.bullvpn.error.AppErrorHandler
 import th.co.jalnevia.bullvpn.facade.LogoutFacade
 import th.co.jalnevia.bullvpn.models.AppError
@@ -65,7 +66,7 @@ open class HomeViewModel @Inject constructor(
     internal val analyticsEventHandler: AnalyticsEventHandler,
     private val vpnConnectionManager: ConnectionManager,
     stateMonitor: VPNStateMonitor,
-    errorHandler: AppErrorHandler,
+    @HomeError errorHandler: AppErrorHandler,
     logoutFacade: LogoutFacade
 ) : BaseViewModel(errorHandler,logoutFacade) {
     internal val userUseCase = UseCaseProvider.userUseCase

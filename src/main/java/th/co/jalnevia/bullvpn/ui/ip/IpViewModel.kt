@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import th.co.jalnevia.bullvpn.di.FlexibleError
 import th.co.jalnevia.bullvpn.error.AppErrorHandler
 import th.co.jalnevia.bullvpn.facade.LogoutFacade
 import th.co.jalnevia.bullvpn.models.IpState
@@ -14,7 +15,7 @@ import th.co.jalnevia.bullvpn.viewmodels.BaseViewModel
 
 @HiltViewModel
 class IpViewModel @Inject constructor(
-    errorHandler: AppErrorHandler, logoutFacade: LogoutFacade
+    @FlexibleError errorHandler: AppErrorHandler, logoutFacade: LogoutFacade
 ) : BaseViewModel(errorHandler = errorHandler, logoutFacade = logoutFacade) {
 
     private val connectionUseCase: ConnectionUseCase = UseCaseProvider.connectionUseCase

@@ -8,6 +8,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
+import th.co.jalnevia.bullvpn.di.UnauthenticatedError
 import th.co.jalnevia.bullvpn.error.AppErrorHandler
 import th.co.jalnevia.bullvpn.facade.LogoutFacade
 import th.co.jalnevia.bullvpn.models.AppError
@@ -29,7 +30,7 @@ import th.co.jalnevia.bullvpn.vpn.VpnProtocol
 @HiltViewModel
 open class LoginViewModel @Inject constructor(
     private val analyticsEventHandler: AnalyticsEventHandler,
-    errorHandler: AppErrorHandler,
+    @UnauthenticatedError errorHandler: AppErrorHandler,
     logoutFacade: LogoutFacade,
 ) : BaseViewModel(errorHandler, logoutFacade) {
 

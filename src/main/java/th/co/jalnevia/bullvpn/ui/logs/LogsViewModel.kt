@@ -6,6 +6,7 @@ import androidx.lifecycle.switchMap
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import th.co.jalnevia.bullvpn.api.User
+import th.co.jalnevia.bullvpn.di.StandardError
 import th.co.jalnevia.bullvpn.error.AppErrorHandler
 import th.co.jalnevia.bullvpn.facade.LogoutFacade
 import th.co.jalnevia.bullvpn.logging.LogItem
@@ -21,7 +22,7 @@ import th.co.jalnevia.bullvpn.vpn.ConnectionManager
 @HiltViewModel
 class LogsViewModel @Inject constructor(
   connectionManager: ConnectionManager,
-  errorHandler: AppErrorHandler,
+  @StandardError errorHandler: AppErrorHandler,
   logoutFacade: LogoutFacade
 ) : BaseViewModel(errorHandler, logoutFacade) {
   private val userUseCase: UserUseCase = UseCaseProvider.userUseCase

@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import th.co.jalnevia.bullvpn.R
 import th.co.jalnevia.bullvpn.api.Notification
 import th.co.jalnevia.bullvpn.di.NotificationViewModelFactory
+import th.co.jalnevia.bullvpn.di.FlexibleError
 import th.co.jalnevia.bullvpn.error.AppErrorHandler
 import th.co.jalnevia.bullvpn.facade.LogoutFacade
 import th.co.jalnevia.bullvpn.models.NotificationEvent
@@ -29,7 +30,7 @@ import th.co.jalnevia.bullvpn.viewmodels.BaseViewModel
 @HiltViewModel(assistedFactory = NotificationViewModelFactory::class)
 class NotificationViewModel @AssistedInject constructor(
     @Assisted notificationPayload: NotificationPayload?,
-    errorHandler: AppErrorHandler,
+    @FlexibleError errorHandler: AppErrorHandler,
     logoutFacade: LogoutFacade
 ) :
     BaseViewModel(errorHandler, logoutFacade) {

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import th.co.jalnevia.bullvpn.R
+import th.co.jalnevia.bullvpn.di.StandardError
 import th.co.jalnevia.bullvpn.error.AppErrorHandler
 import th.co.jalnevia.bullvpn.facade.LogoutFacade
 import th.co.jalnevia.bullvpn.models.AppError
@@ -23,7 +24,7 @@ import th.co.jalnevia.bullvpn.viewmodels.BaseViewModel
 @HiltViewModel
 class ProfileViewModel @Inject constructor(
     private val analyticsEventHandler: AnalyticsEventHandler,
-    errorHandler: AppErrorHandler,
+    @StandardError errorHandler: AppErrorHandler,
     logoutFacade: LogoutFacade
 ) : BaseViewModel(errorHandler, logoutFacade) {
 

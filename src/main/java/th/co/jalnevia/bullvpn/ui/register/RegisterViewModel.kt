@@ -6,6 +6,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import th.co.jalnevia.bullvpn.entity.Server
+import th.co.jalnevia.bullvpn.di.UnauthenticatedError
 import th.co.jalnevia.bullvpn.error.AppErrorHandler
 import th.co.jalnevia.bullvpn.facade.LogoutFacade
 import th.co.jalnevia.bullvpn.usecase.UseCaseProvider
@@ -16,7 +17,7 @@ import th.co.jalnevia.bullvpn.vpn.ServerWrapper
 import th.co.jalnevia.bullvpn.vpn.VpnProtocol
 
 @HiltViewModel
-class RegisterViewModel @Inject constructor(private val analyticsEventHandler: AnalyticsEventHandler, errorHandler: AppErrorHandler,
+class RegisterViewModel @Inject constructor(private val analyticsEventHandler: AnalyticsEventHandler, @UnauthenticatedError errorHandler: AppErrorHandler,
                                             logoutFacade: LogoutFacade) : BaseViewModel(errorHandler, logoutFacade) {
 
     private val authenticationUseCase = UseCaseProvider.authenticationUseCase

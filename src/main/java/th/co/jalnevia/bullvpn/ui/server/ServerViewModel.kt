@@ -24,6 +24,7 @@ import th.co.jalnevia.bullvpn.entity.Server
 import th.co.jalnevia.bullvpn.entity.ServerCategory
 import th.co.jalnevia.bullvpn.entity.ServerSelection
 import th.co.jalnevia.bullvpn.entity.SimpleCountry
+import th.co.jalnevia.bullvpn.di.FlexibleError
 import th.co.jalnevia.bullvpn.error.AppErrorHandler
 import th.co.jalnevia.bullvpn.facade.LogoutFacade
 import th.co.jalnevia.bullvpn.models.AppError
@@ -40,7 +41,7 @@ import th.co.jalnevia.bullvpn.vpn.VpnProtocol
 @HiltViewModel
 class ServerViewModel @Inject constructor(
     private val analyticsEventHandler: AnalyticsEventHandler,
-    errorHandler: AppErrorHandler,
+    @FlexibleError errorHandler: AppErrorHandler,
     logoutFacade: LogoutFacade,
 ) : BaseViewModel(errorHandler, logoutFacade) {
     private val userUseCase = UseCaseProvider.userUseCase

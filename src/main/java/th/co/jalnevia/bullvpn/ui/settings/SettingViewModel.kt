@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import th.co.jalnevia.bullvpn.R
 import th.co.jalnevia.bullvpn.entity.Proxy
+import th.co.jalnevia.bullvpn.di.FlexibleError
 import th.co.jalnevia.bullvpn.error.AppErrorHandler
 import th.co.jalnevia.bullvpn.facade.LogoutFacade
 import th.co.jalnevia.bullvpn.models.AppConfig
@@ -32,7 +33,7 @@ import th.co.jalnevia.bullvpn.vpn.VpnProtocol
 @HiltViewModel
 class SettingViewModel @Inject constructor(
     private val analyticsEventHandler: AnalyticsEventHandler,
-    errorHandler: AppErrorHandler,
+    @FlexibleError errorHandler: AppErrorHandler,
     logoutFacade: LogoutFacade
 ) : BaseViewModel(errorHandler, logoutFacade) {
 

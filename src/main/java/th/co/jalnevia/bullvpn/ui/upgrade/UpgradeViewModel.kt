@@ -8,6 +8,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import th.co.jalnevia.bullvpn.di.StandardError
 import th.co.jalnevia.bullvpn.error.AppErrorHandler
 import th.co.jalnevia.bullvpn.facade.LogoutFacade
 import th.co.jalnevia.bullvpn.models.PackageDetail
@@ -23,7 +24,7 @@ import th.co.jalnevia.bullvpn.viewmodels.BaseViewModel
 @HiltViewModel
 class UpgradeViewModel @Inject constructor(private val application: Application,
                                            private val analyticsEventHandler: AnalyticsEventHandler,
-                                           errorHandler: AppErrorHandler,
+                                           @StandardError errorHandler: AppErrorHandler,
                                            logoutFacade: LogoutFacade) :
     BaseViewModel(errorHandler, logoutFacade) {
     private val classTag: String = "UpgradeViewModel"
