@@ -127,7 +127,27 @@ libs.findAll { it.res.exists() && it.res.list() }.each { lib ->
 }
 delete(rDir)
 rDir.mkdirs()
-def manifest = new File(base, 'src/main/AndroidManifest.xml')
+def manifest = new File(target, 'AndroidManifest.xml')  // the app's, with the libraries' components merged in
+def appPkg = (new File(base, 'src/main/AndroidManifest.xml').text =~ /package="([^"]+)"/).with { it.find(); it.group(1) }
+def dom = { File f -> javax.xml.parsers.DocumentBuilderFactory.newInstance().with { namespaceAware = true; it }.newDocumentBuilder().parse(f) }
+def ANDROID = 'http://schemas.android.com/apk/res/android'
+def merged = dom(new File(base, 'src/main/AndroidManifest.xml'))
+def appNode = merged.getElementsByTagName('application').item(0)
+def elements = { node -> (0..<node.childNodes.length).collect { node.childNodes.item(it) }.findAll { it instanceof org.w3c.dom.Element } }
+def sameIn = { node, el -> elements(node).find { it.tagName == el.tagName && it.getAttributeNS(ANDROID, 'name') == el.getAttributeNS(ANDROID, 'name') } }
+libs.each { lib ->
+    def libManifest = new File(aarDir, "${lib.name}/AndroidManifest.xml")
+    def libApp = dom(libManifest).getElementsByTagName('application').item(0)
+    if (libApp == null) return
+    elements(libApp).findAll { it.tagName in ['provider', 'service', 'receiver', 'activity'] }.each { el ->
+        def have = sameIn(appNode, el)
+        if (have == null) appNode.appendChild(merged.importNode(el, true))
+        else elements(el).findAll { sameIn(have, it) == null }.each { have.appendChild(merged.importNode(it, true)) }
+    }
+}
+def xml = new StringWriter()
+javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(new javax.xml.transform.dom.DOMSource(merged), new javax.xml.transform.stream.StreamResult(xml))
+manifest.text = xml.toString().replace('${applicationId}', appPkg)
 def apk = new File(target, 'resources.ap_')
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', manifest.path,
            '-I', project.properties['android.framework.res'], '-J', rDir.path, '-F', apk.path, '--output-text-symbols', target.path]
@@ -145,7 +165,6 @@ new File(target, 'R.txt').eachLine { line ->
     def m = line =~ /^(int(?:\[\])?) (\w+) (\w+) (.*)$/
     if (m.find()) ids["${m.group(2)} ${m.group(3)}"] = [m.group(1), m.group(4)]
 }
-def appPkg = (manifest.text =~ /package="([^"]+)"/).with { it.find(); it.group(1) }
 libs.findAll { it.rtxt.exists() && it.pkg != appPkg }.groupBy { it.pkg }.each { pkg, same ->
     def types = new TreeMap<String, Set<String>>()
     same.each { lib -> lib.rtxt.eachLine { line ->

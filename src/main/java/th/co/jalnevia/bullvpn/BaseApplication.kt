@@ -1,6 +1,7 @@
 package th.co.jalnevia.bullvpn
 
 import android.content.Context
+import com.google.firebase.FirebaseApp
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener
@@ -48,6 +49,9 @@ class BaseApplication : Hilt_BaseApplication() {
     lateinit var facebookEnableFacade: FacebookEnableFacade
 
     override fun onCreate() {
+        // FirebaseInitProvider makes the default FirebaseApp before onCreate on a device; a host that
+        // starts no provider first (Robolectric) gets it here. Where it exists, this returns it.
+        FirebaseApp.initializeApp(this)
         // Hilt injects the @Inject fields inside super.onCreate(), so nothing below may run before
         // this call.
         super.onCreate()

@@ -19,9 +19,7 @@ public final class BuildConfig {
 
   public static final String SECRET_KEY = "YOUR_SECRET_KEY";
 
-  // This build has no google-services config (no Firebase project), so no default FirebaseApp
-  // exists and remote config stays off.
-  public static final Boolean ENABLE_REMOTE_CONFIG = false;
+  public static final Boolean ENABLE_REMOTE_CONFIG = true;
 
   public static final String CLIENT_TYPE = "android";
 
