@@ -16,11 +16,11 @@ import org.robolectric.RuntimeEnvironment
 /** Each layout holds every view, of the type, that its binding class looks up. */
 @RunWith(RobolectricTestRunner::class)
 class BindingInflateTest {
-    // Not yet here, as they are left out of the build: ActivityDashboardBinding and
-    // FragmentConnectButtonBinding (ui.home.ConnectLoader), FragmentCountryItemBinding (iconics).
+    // Not here: FragmentCountryItemBinding, left out of the build (iconics' views are not served).
     private val bindings = listOf(
         ActivityAccountBinding::class, ActivityContactBinding::class, ActivityCountryBinding::class,
-        ActivityDisconnectBinding::class, ActivityDomainSettingsBinding::class,
+        ActivityDashboardBinding::class, ActivityDisconnectBinding::class,
+        ActivityDomainSettingsBinding::class, FragmentConnectButtonBinding::class,
         ActivityIpBinding::class, ActivityLandingBinding::class, ActivityLoginBinding::class,
         ActivityLogsBinding::class, ActivityRegisterBinding::class, ActivitySettingsBinding::class,
         ActivityShareBinding::class, ActivitySplashBinding::class, ActivityUpgradeBinding::class,
