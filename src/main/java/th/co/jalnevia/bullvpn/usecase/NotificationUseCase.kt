@@ -25,8 +25,7 @@ class NotificationUseCase(
     fun isShouldUpdatedNotification(): Boolean {
         val lastUpdated = Storage.getString(Storage.Keys.NotificationUpdated) ?: return true
         return try {
-            val lastUpdatedDate = DateUtils.convertStringToDate(lastUpdated, "yyyy-MM-dd")
-            (Date().time - lastUpdatedDate.time) / (1000 * 60 * 60 * 24) > 0
+            DateUtils.dateDiff(Date(), DateUtils.convertStringToDate(lastUpdated, "yyyy-MM-dd")) > 0
         } catch (e: Exception) {
             true
         }

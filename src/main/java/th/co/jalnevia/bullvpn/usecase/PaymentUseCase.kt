@@ -3,6 +3,7 @@ package th.co.jalnevia.bullvpn.usecase
 import android.content.Context
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import th.co.jalnevia.bullvpn.api.MakePaymentParam
@@ -53,18 +54,8 @@ class PaymentUseCase(apiRepository: ApiRepository) : BaseUseCase(apiRepository) 
             username, item.productId, item.token, item.purchaseTime.toString(),
             item.price, item.currency, item.orderId, item.state.toString()
         )
-        return apiRepository.makePayment(
-            mapOf(
-                "username" to param.username,
-                "product_id" to param.productId,
-                "purchase_token" to param.purchaseToken,
-                "purchase_time" to param.purchaseTime,
-                "price" to param.price,
-                "currency" to param.currency,
-                "order_id" to param.orderId,
-                "state" to param.state,
-                "application_version" to param.applicationVersion
-            )
-        )
+        // The form fields are the param's JSON names.
+        val fields = Gson().toJsonTree(param).asJsonObject.entrySet().associate { it.key to it.value.asString }
+        return apiRepository.makePayment(fields)
     }
 }

@@ -118,6 +118,9 @@ class AppStart {
 
     private fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName)
 
+    private fun viewById(name: String): View? =
+        id(name).takeIf { it != 0 }?.let { id -> roots().firstNotNullOfOrNull { it.findViewById<View>(id) } }
+
     private fun roots(): List<View> =
         listOfNotNull(top.window.decorView, ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)?.window?.decorView)
 
@@ -133,8 +136,7 @@ class AppStart {
         listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText))).joinToString(" ")
 
     private fun tap(target: String) {
-        val byId = if (id(target) != 0) roots().firstNotNullOfOrNull { it.findViewById<View>(id(target)) } else null
-        val view = byId ?: roots().asSequence().flatMap(::views).filterIsInstance<TextView>().firstOrNull { it.text.toString().equals(target, true) }
+        val view = viewById(target) ?: roots().asSequence().flatMap(::views).filterIsInstance<TextView>().firstOrNull { it.text.toString().equals(target, true) }
         if (view != null) {
             generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
             return
@@ -146,8 +148,7 @@ class AppStart {
     }
 
     private fun type(target: String, value: String) {
-        val field = (if (id(target) != 0) roots().firstNotNullOfOrNull { it.findViewById<View>(id(target)) } else null)
-            ?: roots().asSequence().flatMap(::views).filterIsInstance<EditText>().firstOrNull { it.hint?.toString().equals(target, true) }
+        val field = viewById(target) ?: roots().asSequence().flatMap(::views).filterIsInstance<EditText>().firstOrNull { it.hint?.toString().equals(target, true) }
         if (field is EditText) { field.setText(value); return }
         val node = nodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && (text(it).contains(target, true) ||
             generateSequence(it) { p -> p.parent }.any { p -> text(p).contains(target, true) }) }
