@@ -157,9 +157,13 @@ public final class StubServer implements HttpHandler {
         }
     }
 
+    /** Each API call answered, as "METHOD path", for a caller that checks what the app asked. */
+    public final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private Object route(Req r) {
         if (!r.path.startsWith("/v4/")) throw new ApiError(404, 6006, "Not found");
         String p = r.path.substring(4);
+        calls.add(r.method + " " + p);
         switch (r.method + " " + p) {
             case "POST auth/signup": return signup(r);
             case "POST auth/login": return login(r);

@@ -30,54 +30,82 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The program's start under Robolectric, as a device runs it: the stub server from stubs/, then
- * BaseApplication and the launcher alias of the manifest, following each Activity the app starts.
- * It reads a script of steps (-Dapp.script=FILE) and after each step prints the screen's Activity
- * and texts and saves a PNG under target/start/. It is no test: Surefire runs it only by name.
- *
- * Steps, one a line (# starts a comment): tap TEXT-OR-ID, type ID-OR-HINT TEXT, back,
- * menu ID, wait [MS].
+ * BaseApplication and the launcher alias of the manifest, driven by [AppDriver]. It reads a script
+ * of steps (-Dapp.script=FILE) and after each step prints the screen's Activity and texts and saves
+ * a PNG under target/start/. It is no test: Surefire runs it only by name.
  */
-@Suppress("UNCHECKED_CAST")
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
-    private val app = RuntimeEnvironment.getApplication()
+    @Test
+    fun run() {
+        val script = System.getProperty("app.script") ?: return
+        val server = AppDriver.startServer()
+        try {
+            val driver = AppDriver(print = true)
+            driver.launch(driver.app.packageManager.getLaunchIntentForPackage(driver.app.packageName)!!)
+            driver.show("start")
+            File(script).readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach(driver::step)
+        } finally {
+            server.stop(0)
+        }
+    }
+}
+
+/**
+ * Drives the app as a user does, following each Activity and service it starts. Steps, one a
+ * line: tap TEXT-OR-ID, type ID-OR-HINT TEXT, back, menu ID, wait [MS], allow / deny (the
+ * platform's last permission prompt), notification ACTION.
+ */
+@Suppress("UNCHECKED_CAST")
+class AppDriver(private val print: Boolean = System.getProperty("app.print") != null) {
+    val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent?>>()
     private val out = File("target/start").apply { mkdirs() }
     private var shot = 0
     private val services = HashMap<Class<*>, org.robolectric.android.controller.ServiceController<out android.app.Service>>()
 
-    private val top: Activity get() = stack.last().first.get()
+    val top: Activity get() = stack.last().first.get()
+    private var outside: Intent? = null
+    private var toasts = 0
 
-    @Test
-    fun run() {
-        val script = System.getProperty("app.script") ?: return
-        val domains = File("src/main/assets/domain.json").readText()
-        val port = Regex("""127\.0\.0\.1:(\d+)""").find(domains)!!.groupValues[1].toInt()
-        val server = stubs.StubServer.start(port)
-        try {
-            launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, null)
-            show("start")
-            File(script).readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { step ->
-                val (verb, rest) = step.split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
-                when (verb) {
-                    "tap" -> tap(rest)
-                    "type" -> rest.split(Regex("\\s+"), 2).let { type(it[0], it.getOrElse(1) { "" }) }
-                    "back" -> (top as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
-                    "menu" -> shadowOf(top).clickMenuItem(id(rest))
-                    "wait" -> settle(rest.toLongOrNull() ?: 3000)
-                    else -> error("unknown step: $step")
-                }
-                settle(if (verb == "wait") 0 else 1500)
-                show(step)
-            }
-        } finally {
-            server.stop(0)
+    /** Runs one step, lets the app settle and, when printing, shows the screen. */
+    fun step(step: String) {
+        val (verb, rest) = step.split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
+        when (verb) {
+            "tap" -> tap(rest)
+            "type" -> rest.split(Regex("\\s+"), 2).let { type(it[0], it.getOrElse(1) { "" }) }
+            "back" -> (top as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
+            "menu" -> shadowOf(top).clickMenuItem(id(rest))
+            "wait" -> settle(rest.toLongOrNull() ?: 3000)
+            "allow", "deny" -> answer(verb == "allow")
+            "notification" -> notifications().flatMap { it.actions.orEmpty().asList() }.first { it.title.toString().equals(rest, true) }.actionIntent.send()
+            else -> error("unknown step: $step")
         }
+        settle(if (verb == "wait") 0 else 1500)
+        if (print) show(step)
+    }
+
+    fun steps(vararg steps: String) = steps.forEach(::step)
+
+    /**
+     * A user signed up on the stub server who, after a first start, logs in from the landing
+     * screen and lands on Home, its tutorial closed.
+     */
+    fun logIn(server: com.sun.net.httpserver.HttpServer, user: String, paid: Boolean = false) {
+        kotlinx.coroutines.runBlocking { th.co.jalnevia.bullvpn.usecase.UseCaseProvider.authenticationUseCase.register(user, "$user@example.com", "secret123") }
+        if (paid) stubs.StubServer.of(server).setPaid(user, 30)
+        // The launcher first, as on a device: the splash screen records the app's version
+        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        step("wait 3000")
+        launch(Intent(app, th.co.jalnevia.bullvpn.ui.splash.LandingActivity::class.java))
+        steps("tap Log in", "type edt_username $user", "type edt_password secret123", "tap btn_login", "wait 3000")
+        if (paid) step("tap Maybe Later") // the add-device upsell that a paid plan gets first
+        step("tap Notifications")
     }
 
     /** Starts the activity an intent names (an activity-alias resolves to its target). */
-    private fun launch(intent: Intent, caller: Intent?) {
+    fun launch(intent: Intent, caller: Intent? = null) {
         val info = app.packageManager.getActivityInfo(intent.component!!, 0)
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(info.targetActivity ?: info.name) as Class<Activity>
@@ -86,13 +114,20 @@ class AppStart {
     }
 
     /** Runs the main looper for a while, following started and finished activities. */
-    private fun settle(ms: Long) {
+    fun settle(ms: Long) {
         val end = System.currentTimeMillis() + ms
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
+        var last = System.currentTimeMillis()
+        do { // the main looper's clock moves with the real one, for its delays and animations
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(maxOf(1, now - last)))
+            last = now
+            // a frame's draw, which moves scrolls and the drawer's slide along (computeScroll)
+            stack.lastOrNull()?.first?.get()?.window?.decorView?.takeIf { it.width > 0 }?.let { v ->
+                android.graphics.Picture().run { v.draw(beginRecording(v.width, v.height)); endRecording() }
+            }
             while (true) {
                 val next = shadowOf(app).nextStartedActivity ?: break
-                if (next.component?.packageName == app.packageName) launch(next, next) else println("(outside the app: $next)")
+                if (next.component?.packageName == app.packageName) launch(next, next) else { outside = next; println("(outside the app: $next)") }
             }
             while (true) { // Robolectric starts no service by itself: the device's part, done here
                 val next = shadowOf(app).nextStartedService ?: break
@@ -116,9 +151,23 @@ class AppStart {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Answers the platform's prompt: a runtime permission request, else the last outside activity (the VPN prompt). */
+    private fun answer(allow: Boolean) {
+        val request = shadowOf(top).lastRequestedPermission
+        if (request != null && outside?.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
+            if (allow) shadowOf(app).grantPermissions(*request.requestedPermissions)
+            val result = if (allow) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+            top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        } else outside?.let { shadowOf(top).receiveResult(it, if (allow) Activity.RESULT_OK else Activity.RESULT_CANCELED, null) }
+        outside = null
+    }
+
+    fun notifications() =
+        app.getSystemService(android.app.NotificationManager::class.java)!!.activeNotifications.map { it.notification }
+
     private fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName)
 
-    private fun viewById(name: String): View? =
+    fun viewById(name: String): View? =
         id(name).takeIf { it != 0 }?.let { id -> roots().firstNotNullOfOrNull { it.findViewById<View>(id) } }
 
     private fun roots(): List<View> =
@@ -136,12 +185,21 @@ class AppStart {
         listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText))).joinToString(" ")
 
     private fun tap(target: String) {
-        val view = viewById(target) ?: roots().asSequence().flatMap(::views).filterIsInstance<TextView>().firstOrNull { it.text.toString().equals(target, true) }
+        val view = viewById(target) ?: roots().asSequence().flatMap(::views).firstOrNull {
+            (it as? TextView)?.text?.toString().equals(target, true) || it.contentDescription?.toString().equals(target, true) }
         if (view != null) {
-            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
+            // A finger's down and up at the centre, as a view that reads touches itself (ConnectLoader) needs
+            val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
+            listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach { action ->
+                val now = android.os.SystemClock.uptimeMillis()
+                android.view.MotionEvent.obtain(now, now, action, target.width / 2f, target.height / 2f, 0).also { target.dispatchTouchEvent(it) }.recycle()
+            }
             return
         }
-        val node = nodes().firstOrNull { text(it).equals(target, true) || text(it).contains(target, true) } ?: error("nothing shows \"$target\"")
+        // "[button]" is the first clickable node that shows no text, such as an icon-only button.
+        val node = nodes().firstOrNull { text(it).equals(target, true) || text(it).contains(target, true) }
+            ?: nodes().firstOrNull { target == "[button]" && it.config.getOrNull(SemanticsActions.OnClick) != null && it.children.none { c -> text(c).isNotBlank() } }
+            ?: error("nothing shows \"$target\"")
         val clickable = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
             ?: error("\"$target\" is not clickable")
         clickable.action?.invoke()
@@ -157,16 +215,37 @@ class AppStart {
     }
 
     /** Prints the screen's Activity and texts, and saves it as a PNG. */
-    private fun show(step: String) {
+    fun show(step: String) {
         println("\n== ${++shot}. $step -> ${top.javaClass.simpleName}")
         roots().asSequence().flatMap(::views).filterIsInstance<TextView>()
             .map { it.text.toString().ifBlank { it.hint?.let { h -> "[$h]" } ?: "" } }.filter { it.isNotBlank() }.forEach { println("  $it") }
         nodes().map(::text).filter { it.isNotBlank() }.distinct().forEach { println("  $it") }
+        notifications().forEach { with(it.extras) { println("  (notification) ${getCharSequence("android.title")}: ${getCharSequence("android.text")}") } }
+        org.robolectric.shadows.ShadowToast.shownToastCount().takeIf { it > toasts }?.let { toasts = it; println("  (toast) ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}") }
         val decor = top.window.decorView
         if (decor.width > 0 && decor.height > 0) {
             val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
             decor.draw(Canvas(bitmap))
             File(out, "%02d-%s.png".format(shot, top.javaClass.simpleName)).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+
+    companion object {
+        /**
+         * What a device drops with the app's process, for the next test's Application to set up
+         * again: the API client and UseCaseProvider that the first Application.onCreate built.
+         */
+        fun endProcess() {
+            listOf(th.co.jalnevia.bullvpn.usecase.UseCaseProvider::class.java to "instance",
+                th.co.jalnevia.bullvpn.api.HttpManager::class.java to "retrofitService").forEach { (cls, name) ->
+                cls.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+            }
+        }
+
+        /** The stub server on the port of assets/domain.json, the app's setting for its API. */
+        fun startServer(): com.sun.net.httpserver.HttpServer {
+            val domains = File("src/main/assets/domain.json").readText()
+            return stubs.StubServer.start(Regex("""127\.0\.0\.1:(\d+)""").find(domains)!!.groupValues[1].toInt())
         }
     }
 }
