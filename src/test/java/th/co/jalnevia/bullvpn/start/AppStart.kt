@@ -66,11 +66,12 @@ class AppDriver(private val print: Boolean = System.getProperty("app.print") != 
     private val services = HashMap<Class<*>, org.robolectric.android.controller.ServiceController<out android.app.Service>>()
 
     val top: Activity get() = stack.last().first.get()
-    private var outside: Intent? = null
+    var outside: Intent? = null
+        private set
     private var toasts = 0
 
-    /** Runs one step, lets the app settle and, when printing, shows the screen. */
-    fun step(step: String) {
+    /** Runs one step, lets the app settle for [ms] (less for a short message) and, when printing, shows the screen. */
+    fun step(step: String, ms: Long = 1500) {
         val (verb, rest) = step.split(Regex("\\s+"), 2).let { it[0] to it.getOrElse(1) { "" } }
         when (verb) {
             "tap" -> tap(rest)
@@ -82,7 +83,7 @@ class AppDriver(private val print: Boolean = System.getProperty("app.print") != 
             "notification" -> notifications().flatMap { it.actions.orEmpty().asList() }.first { it.title.toString().equals(rest, true) }.actionIntent.send()
             else -> error("unknown step: $step")
         }
-        settle(if (verb == "wait") 0 else 1500)
+        settle(if (verb == "wait") 0 else ms)
         if (print) show(step)
     }
 
@@ -215,11 +216,15 @@ class AppDriver(private val print: Boolean = System.getProperty("app.print") != 
     }
 
     /** Prints the screen's Activity and texts, and saves it as a PNG. */
+    /** The texts the screen and its dialog show: views (a field's hint in brackets), then Compose nodes. */
+    fun texts(): List<String> =
+        roots().asSequence().flatMap(::views).filterIsInstance<TextView>()
+            .map { it.text.toString().ifBlank { it.hint?.let { h -> "[$h]" } ?: "" } }.filter { it.isNotBlank() }.toList() +
+            nodes().map(::text).filter { it.isNotBlank() }.distinct()
+
     fun show(step: String) {
         println("\n== ${++shot}. $step -> ${top.javaClass.simpleName}")
-        roots().asSequence().flatMap(::views).filterIsInstance<TextView>()
-            .map { it.text.toString().ifBlank { it.hint?.let { h -> "[$h]" } ?: "" } }.filter { it.isNotBlank() }.forEach { println("  $it") }
-        nodes().map(::text).filter { it.isNotBlank() }.distinct().forEach { println("  $it") }
+        texts().forEach { println("  $it") }
         notifications().forEach { with(it.extras) { println("  (notification) ${getCharSequence("android.title")}: ${getCharSequence("android.text")}") } }
         org.robolectric.shadows.ShadowToast.shownToastCount().takeIf { it > toasts }?.let { toasts = it; println("  (toast) ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}") }
         val decor = top.window.decorView
