@@ -89,6 +89,18 @@ class AppDriver(private val print: Boolean = System.getProperty("app.print") != 
 
     fun steps(vararg steps: String) = steps.forEach(::step)
 
+    /** The app from its launcher icon, left to reach its first screen. */
+    fun fromLauncher() {
+        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        step("wait 3000")
+    }
+
+    /** The landing screen after a first start, as on a device: the splash screen records the app's version. */
+    fun landing() {
+        fromLauncher()
+        launch(Intent(app, th.co.jalnevia.bullvpn.ui.splash.LandingActivity::class.java))
+    }
+
     /**
      * A user signed up on the stub server who, after a first start, logs in from the landing
      * screen and lands on Home, its tutorial closed.
@@ -96,10 +108,7 @@ class AppDriver(private val print: Boolean = System.getProperty("app.print") != 
     fun logIn(server: com.sun.net.httpserver.HttpServer, user: String, paid: Boolean = false) {
         kotlinx.coroutines.runBlocking { th.co.jalnevia.bullvpn.usecase.UseCaseProvider.authenticationUseCase.register(user, "$user@example.com", "secret123") }
         if (paid) stubs.StubServer.of(server).setPaid(user, 30)
-        // The launcher first, as on a device: the splash screen records the app's version
-        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        step("wait 3000")
-        launch(Intent(app, th.co.jalnevia.bullvpn.ui.splash.LandingActivity::class.java))
+        landing()
         steps("tap Log in", "type edt_username $user", "type edt_password secret123", "tap btn_login", "wait 3000")
         if (paid) step("tap Maybe Later") // the add-device upsell that a paid plan gets first
         step("tap Notifications")

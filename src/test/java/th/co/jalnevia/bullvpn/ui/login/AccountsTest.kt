@@ -23,12 +23,7 @@ import th.co.jalnevia.bullvpn.usecase.UseCaseProvider
 class AccountsTest : AppTest() {
     private val calls get() = StubServer.of(server).calls
 
-    /** The landing screen after a first start (the splash screen records the app's version). */
-    private fun landing() = AppDriver().apply {
-        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        step("wait 3000")
-        launch(Intent(app, LandingActivity::class.java))
-    }
+    private fun landing() = AppDriver().apply { landing() }
 
     @Test
     fun signsUpAndLogsInAtOnce() {

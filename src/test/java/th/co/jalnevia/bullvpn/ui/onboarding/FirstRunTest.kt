@@ -20,10 +20,7 @@ import th.co.jalnevia.bullvpn.ui.term.TermActivity
 /** A new user's way from the launcher: intro pages, terms, notification permission, landing. */
 @RunWith(RobolectricTestRunner::class)
 class FirstRunTest : AppTest() {
-    private fun fromLauncher() = AppDriver().apply {
-        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        step("wait 3000")
-    }
+    private fun fromLauncher() = AppDriver().apply { fromLauncher() }
 
     private fun AppDriver.notificationsAllowed() =
         app.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
@@ -39,8 +36,7 @@ class FirstRunTest : AppTest() {
         assertTrue(driver.notificationsAllowed())
 
         // The next start goes straight to the landing screen
-        driver.launch(driver.app.packageManager.getLaunchIntentForPackage(driver.app.packageName)!!)
-        driver.step("wait 3000")
+        driver.fromLauncher()
         assertTrue(driver.top is LandingActivity)
     }
 
