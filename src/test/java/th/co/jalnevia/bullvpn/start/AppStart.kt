@@ -206,9 +206,12 @@ class AppDriver(private val print: Boolean = System.getProperty("app.print") != 
             }
             return
         }
-        // "[button]" is the first clickable node that shows no text, such as an icon-only button.
+        // "[button]" is the first clickable node that shows no text, such as an icon-only button;
+        // "[button] after TEXT" the first such node after the one showing TEXT.
+        val after = target.removePrefix("[button]").trim().removePrefix("after ")
         val node = nodes().firstOrNull { text(it).equals(target, true) || text(it).contains(target, true) }
-            ?: nodes().firstOrNull { target == "[button]" && it.config.getOrNull(SemanticsActions.OnClick) != null && it.children.none { c -> text(c).isNotBlank() } }
+            ?: nodes().dropWhile { after.isNotEmpty() && !text(it).equals(after, true) }.firstOrNull {
+                target.startsWith("[button]") && it.config.getOrNull(SemanticsActions.OnClick) != null && it.children.none { c -> text(c).isNotBlank() } }
             ?: error("nothing shows \"$target\"")
         val clickable = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
             ?: error("\"$target\" is not clickable")
