@@ -219,7 +219,7 @@ public final class StubServer implements HttpHandler {
             d.uuid = uuid;
             d.vpnUser = "vpn" + hex(bytes(5));
             d.vpnPass = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes(12));
-            d.name = "Android device " + (a.devices.size() + 1);
+            d.name = "Android" + (a.devices.size() + 1); // letters and digits, as the app asks of a device name
             a.devices.put(uuid, d);
         }
         if (r.str("firebase_token") != null) d.firebaseToken = r.str("firebase_token");

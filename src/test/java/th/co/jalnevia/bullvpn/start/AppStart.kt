@@ -206,12 +206,17 @@ class AppDriver(private val print: Boolean = System.getProperty("app.print") != 
             }
             return
         }
-        // "[button]" is the first clickable node that shows no text, such as an icon-only button;
-        // "[button] after TEXT" the first such node after the one showing TEXT.
+        // The node that shows TARGET, the topmost (last drawn) of equal ones, as a sheet above a screen;
+        // "[button]" the first clickable node that shows no text or description, such as a photo;
+        // "[button] after TEXT" the first such node after the one showing TEXT or described so.
+        fun described(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
         val after = target.removePrefix("[button]").trim().removePrefix("after ")
-        val node = nodes().firstOrNull { text(it).equals(target, true) || text(it).contains(target, true) }
-            ?: nodes().dropWhile { after.isNotEmpty() && !text(it).equals(after, true) }.firstOrNull {
-                target.startsWith("[button]") && it.config.getOrNull(SemanticsActions.OnClick) != null && it.children.none { c -> text(c).isNotBlank() } }
+        val node = nodes().lastOrNull { text(it).equals(target, true) || described(it).any { d -> d.equals(target, true) } }
+            ?: nodes().firstOrNull { text(it).contains(target, true) }
+            ?: nodes().dropWhile { after.isNotEmpty() && !text(it).equals(after, true) && described(it).none { d -> d.equals(after, true) } }
+                .drop(if (after.isEmpty()) 0 else 1).firstOrNull {
+                target.startsWith("[button]") && it.config.getOrNull(SemanticsActions.OnClick) != null &&
+                    it.children.none { c -> text(c).isNotBlank() || described(c).isNotEmpty() } }
             ?: error("nothing shows \"$target\"")
         val clickable = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
             ?: error("\"$target\" is not clickable")

@@ -126,11 +126,12 @@ fun AddDeviceBottomSheetContent(
                     containerColor = RobinEggBlue900,
                     contentColor = Color.White,
                 ),
-            ) { }
+                content = ComposableSingletonsAddDeviceBottomSheetContentKt.`lambda$_880312893`,
+            )
 
             // Secondary textual action
             TextButton(onClick = onShowMeLaterClick,
-                content = { })
+                content = ComposableSingletonsAddDeviceBottomSheetContentKt.`lambda$_797171434`)
         }
     }
 }

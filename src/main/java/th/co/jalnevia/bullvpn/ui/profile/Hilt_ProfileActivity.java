@@ -2,7 +2,7 @@ package th.co.jalnevia.bullvpn.ui.profile;
 
 import android.content.Context;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_ProfileActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_ProfileActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   private final ActivityComponentManager componentManager = new ActivityComponentManager(this);
 
   private boolean injected = false;

@@ -45,7 +45,7 @@ class FirstRunTest : AppTest() {
         val driver = fromLauncher()
         driver.steps("tap Next", "tap Next", "tap Start")
         val onboarding = driver.top
-        driver.step("tap [button]") // the terms' close button
+        driver.step("tap Close") // the terms' close button
         assertTrue(onboarding.isFinishing)
         assertTrue(driver.top !is NotificationPermissionActivity)
     }
