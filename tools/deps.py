@@ -48,7 +48,6 @@ com.squareup.retrofit2:retrofit:2.11.0
 com.squareup.retrofit2:converter-gson:2.11.0
 com.squareup.okhttp3:okhttp:4.12.0
 com.squareup.okhttp3:logging-interceptor:4.12.0
-com.android.billingclient:billing-ktx:7.1.1
 com.google.android.play:app-update-ktx:2.1.0
 com.google.firebase:firebase-messaging:24.1.0
 com.google.firebase:firebase-config:21.5.0

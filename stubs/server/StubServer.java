@@ -7,7 +7,7 @@
  * Accounts, devices, tokens and WireGuard requests live in memory. Servers, OpenVPN key material, packages, news
  * and profile image keys come from stubs/server/servers.json (another file: -Dstub.data=<path>). Token lifetimes:
  * -Dstub.accessTtl / -Dstub.refreshTtl (seconds). Billing is not rebuilt: every account is unpaid and purchase
- * verification refuses; only a test may call setPaid.
+ * verification refuses; only a test may call setPaid or acceptPurchase.
  */
 package stubs;
 
@@ -44,6 +44,7 @@ import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -85,6 +86,7 @@ public final class StubServer implements HttpHandler {
     private final Map<String, Object> data;
     private final List<Map<String, Object>> servers, configs = new ArrayList<>();
     private final Map<String, Account> accounts = new HashMap<>();  // by lowercase username
+    private final Set<String> playPurchases = ConcurrentHashMap.newKeySet();
     private final Map<String, Session> sessions = new HashMap<>();  // by access token jti
     private final Map<String, Refresh> refreshes = new HashMap<>(); // by refresh token jti
     private final Map<String, WgRequest> wgRequests = new HashMap<>();
@@ -130,6 +132,9 @@ public final class StubServer implements HttpHandler {
         a.paid = true;
         a.expires = now() + days * 86400L;
     }
+
+    /** Billing is not rebuilt: only a test makes a purchase token one that Google Play would confirm. */
+    public void acceptPurchase(String token) { playPurchases.add(token); }
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
@@ -180,7 +185,7 @@ public final class StubServer implements HttpHandler {
             case "PATCH resources/profile/name": return profileName(r, auth(r));
             case "PATCH resources/profile/photo": return profilePhoto(r, auth(r));
             case "POST resources/wireguard/configs": return createWireGuard(r, auth(r));
-            case "POST resources/purchase/google": auth(r); return map("status", false);
+            case "POST resources/purchase/google": return purchase(r, auth(r));
             default:
                 if (r.method.equals("GET") && p.startsWith("resources/wireguard/requests/"))
                     return pollWireGuard(p.substring("resources/wireguard/requests/".length()), auth(r));
@@ -381,6 +386,20 @@ public final class StubServer implements HttpHandler {
         if (!((List<Object>) data.get("profile_images")).contains(key)) throw new ApiError(400, 3001, "Unknown profile photo " + key);
         s.dev.photo = key;
         return map("device_username", s.dev.vpnUser, "profile_photo_key", key);
+    }
+
+    /** A purchase that Google Play confirms (none but a test's) adds its package's days, once. */
+    @SuppressWarnings("unchecked")
+    private Object purchase(Req r, Session s) {
+        String token = r.need("purchase_token"), product = r.need("product_id");
+        Map<String, Object> pkg = ((List<Map<String, Object>>) data.get("packages")).stream()
+                .filter(x -> product.equals(x.get("package_name"))).findFirst().orElse(null);
+        if (pkg == null || !playPurchases.remove(token)) return map("status", false);
+        synchronized (this) {
+            s.acc.paid = true;
+            s.acc.expires = Math.max(s.acc.expires, now()) + ((Number) pkg.get("day")).longValue() * 86400L;
+        }
+        return map("status", true);
     }
 
     // ---- WireGuard

@@ -1,0 +1,6 @@
+// Stand-in for Google Play Billing (see BillingClient): a callback the app hands in.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult result, String purchaseToken);
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Play Billing (see BillingClient): pending purchases, which the stand-in never makes.
+package com.android.billingclient.api;
+
+public final class PendingPurchasesParams {
+    public static Builder newBuilder() { return new Builder(); }
+
+    public static final class Builder {
+        public Builder enableOneTimeProducts() { return this; }
+
+        public PendingPurchasesParams build() { return new PendingPurchasesParams(); }
+    }
+}
