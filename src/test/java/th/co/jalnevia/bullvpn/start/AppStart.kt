@@ -177,6 +177,9 @@ class AppDriver(private val print: Boolean = System.getProperty("app.print") != 
 
     private fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName)
 
+    /** The text of the TextView with this id name. */
+    fun text(id: String) = (viewById(id) as TextView).text.toString()
+
     fun viewById(name: String): View? =
         id(name).takeIf { it != 0 }?.let { id -> roots().firstNotNullOfOrNull { it.findViewById<View>(id) } }
 

@@ -17,6 +17,9 @@ abstract class AppTest {
         fun stopServer() = server.stop(0)
     }
 
+    /** The API calls the stub server answered, as "METHOD path". */
+    val calls: List<String> get() = stubs.StubServer.of(server).calls
+
     @After
     fun endProcess() = AppDriver.endProcess()
 }

@@ -1,6 +1,5 @@
 package th.co.jalnevia.bullvpn.vpn
 
-import android.widget.TextView
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -9,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowVpnService
-import stubs.StubServer
 import th.co.jalnevia.bullvpn.entity.UserType
 import th.co.jalnevia.bullvpn.start.AppDriver
 import th.co.jalnevia.bullvpn.start.AppTest
@@ -32,7 +30,7 @@ class ConnectTest : AppTest() {
         return driver
     }
 
-    private fun AppDriver.status() = (viewById("db_status_connect") as TextView).text.toString()
+    private fun AppDriver.status() = text("db_status_connect")
 
     private fun AppDriver.notificationTitles() = notifications().map { it.extras.getCharSequence("android.title").toString() }
 
@@ -60,7 +58,6 @@ class ConnectTest : AppTest() {
     @Test
     fun smartPicksTheRecommendedServer() {
         val driver = home("smart1")
-        val calls = StubServer.of(server).calls
         val asked = calls.size
         driver.steps("tap country_selector_container", "tap Smart", "allow", "wait 6000")
         assertTrue(calls.drop(asked).contains("GET resources/servers/recommend"))

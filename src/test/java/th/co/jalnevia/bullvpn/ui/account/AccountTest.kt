@@ -1,7 +1,6 @@
 package th.co.jalnevia.bullvpn.ui.account
 
 import android.widget.ImageView
-import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -17,15 +16,11 @@ import th.co.jalnevia.bullvpn.usecase.UseCaseProvider
 /** Account, the profile's device name and photo, delete account and the add-device upsell, on the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : AppTest() {
-    private val calls get() = StubServer.of(server).calls
-
     /** Account from Home's drawer, its first-use tour closed. */
     private fun account(user: String, paid: Boolean = false) = AppDriver().apply {
         logIn(server, user, paid)
         steps("tap Open menu", "tap Account", "tap Reload account")
     }
-
-    private fun AppDriver.text(id: String) = (viewById(id) as TextView).text.toString()
 
     private fun user() = UseCaseProvider.userUseCase.user.value!!
 

@@ -6,7 +6,6 @@ import android.graphics.PorterDuffColorFilter
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
-import android.widget.TextView
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import org.junit.Assert.assertEquals
@@ -25,8 +24,6 @@ import th.co.jalnevia.bullvpn.usecase.UseCaseProvider
 /** Home's status, its favourite star, the promotion icon and the first-use tours, on the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppTest() {
-    private fun AppDriver.text(id: String) = (viewById(id) as TextView).text.toString()
-
     private fun AppDriver.starColor() =
         ((viewById("ib_favorite") as ImageButton).colorFilter as PorterDuffColorFilter).color
 

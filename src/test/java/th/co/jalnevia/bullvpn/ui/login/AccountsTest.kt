@@ -8,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.StubServer
 import th.co.jalnevia.bullvpn.repositories.Storage
 import th.co.jalnevia.bullvpn.start.AppDriver
 import th.co.jalnevia.bullvpn.start.AppTest
@@ -21,8 +20,6 @@ import th.co.jalnevia.bullvpn.usecase.UseCaseProvider
 /** Sign up, log in, the device limit, the API domain and log out, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class AccountsTest : AppTest() {
-    private val calls get() = StubServer.of(server).calls
-
     private fun landing() = AppDriver().apply { landing() }
 
     @Test

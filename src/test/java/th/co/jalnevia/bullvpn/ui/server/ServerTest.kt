@@ -1,6 +1,5 @@
 package th.co.jalnevia.bullvpn.ui.server
 
-import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,7 +9,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.StubServer
 import th.co.jalnevia.bullvpn.start.AppDriver
 import th.co.jalnevia.bullvpn.start.AppTest
 import th.co.jalnevia.bullvpn.usecase.UseCaseProvider
@@ -26,7 +24,7 @@ class ServerTest : AppTest() {
         steps("tap country_selector_container", "tap Reload servers")
     }
 
-    private fun AppDriver.homeCountry() = (viewById("country_selector_tv_caption") as TextView).text.toString()
+    private fun AppDriver.homeCountry() = text("country_selector_tv_caption")
 
     private fun selected() = UseCaseProvider.appUseCase.getAppConfig()!!.server!!
 
@@ -39,15 +37,15 @@ class ServerTest : AppTest() {
         assertEquals("JP-1", selected().server.name)
         assertFalse(selected().isSmart)
         assertEquals("Japan", driver.homeCountry())
-        assertEquals("Connected", (driver.viewById("db_status_connect") as TextView).text.toString())
+        assertEquals("Connected", driver.text("db_status_connect"))
     }
 
     @Test
     fun countryRowTakesTheServerRecommendedThere() {
         val driver = serverList("country1")
-        val asked = StubServer.of(server).calls.size
+        val asked = calls.size
         driver.steps("type country_search germ", "tap Germany", "wait 3000")
-        assertTrue(StubServer.of(server).calls.drop(asked).contains("GET resources/servers/recommend"))
+        assertTrue(calls.drop(asked).contains("GET resources/servers/recommend"))
         assertEquals("de", selected().server.country)
         assertTrue(selected().isSmart)
         assertEquals("Germany", driver.homeCountry())
@@ -86,10 +84,10 @@ class ServerTest : AppTest() {
     @Test
     fun refreshFetchesTheListAgain() {
         val driver = serverList("refresh1")
-        val asked = StubServer.of(server).calls.size
+        val asked = calls.size
         driver.step("menu country_refresh", 500)
         assertTrue("Updated" in driver.texts())
-        assertTrue(StubServer.of(server).calls.drop(asked).contains("GET resources/servers"))
+        assertTrue(calls.drop(asked).contains("GET resources/servers"))
     }
 
     @Test

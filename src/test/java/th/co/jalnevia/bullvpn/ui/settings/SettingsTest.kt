@@ -1,6 +1,5 @@
 package th.co.jalnevia.bullvpn.ui.settings
 
-import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +21,7 @@ class SettingsTest : AppTest() {
         steps(*openSettings, "tap Change protocol") // its first-use tour closed
     }
 
-    private fun AppDriver.homeProtocol() = (viewById("acc_tag") as TextView).text.toString()
+    private fun AppDriver.homeProtocol() = text("acc_tag")
 
     private fun config() = UseCaseProvider.appUseCase.getAppConfig()!!
 

@@ -21,8 +21,6 @@ import th.co.jalnevia.bullvpn.repositories.Storage
 /** Upgrade from Home's drawer: the stub server's packages, bought through the billing stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class UpgradeTest : AppTest() {
-    private val calls get() = StubServer.of(server).calls
-
     private fun upgrade(user: String) = AppDriver().apply {
         logIn(server, user)
         steps("tap Open menu", "tap Upgrade", "wait 2000")
