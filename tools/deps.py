@@ -56,6 +56,8 @@ com.google.firebase:firebase-crashlytics:19.3.0
 com.facebook.android:facebook-core:17.0.0
 com.wireguard.android:tunnel:1.0.20260102
 io.coil-kt.coil3:coil-compose-android:3.0.4
+io.coil-kt.coil3:coil-network-okhttp-jvm:3.0.4
+io.coil-kt.coil3:coil-network-core-android:3.0.4
 com.mikepenz:iconics-core:5.3.0
 com.mikepenz:materialdrawer:8.1.8
 com.mikepenz:fontawesome-typeface:5.9.0.0-kotlin
@@ -94,8 +96,9 @@ PINNED = {  # group:artifact -> version that wins whatever is asked (the Kotlin 
     "androidx.compose.ui:ui-tooling-preview-android": "1.7.6",
     "com.android.support:*": "28.0.0",
 }
-# android-all provides the platform; JetBrains' multiplatform Compose and lifecycle point Android at the androidx modules
-SKIP = re.compile(r"^(org\.robolectric:android-all.*|com\.google\.android:android|org\.jetbrains\.compose\..*|org\.jetbrains\.skiko:.*|org\.jetbrains\.androidx\..*)$")
+# android-all provides the platform; JetBrains' multiplatform Compose and lifecycle point Android at the androidx modules;
+# Coil's network module has only a -jvm build, whose POM names coil's -jvm modules where Android takes the -android ones
+SKIP = re.compile(r"^(org\.robolectric:android-all.*|io\.coil-kt\.coil3:coil-(core|network-core)-jvm|com\.google\.android:android|org\.jetbrains\.compose\..*|org\.jetbrains\.skiko:.*|org\.jetbrains\.androidx\..*)$")
 PACKAGING = {"com.wireguard.android:tunnel": "aar"}  # its POM says pom, but an AAR is published
 M2 = os.path.expanduser("~/.m2/repository")
 NS = "{http://maven.apache.org/POM/4.0.0}"

@@ -136,6 +136,9 @@ public final class StubServer implements HttpHandler {
     /** Billing is not rebuilt: only a test makes a purchase token one that Google Play would confirm. */
     public void acceptPurchase(String token) { playPurchases.add(token); }
 
+    /** No tunnel is rebuilt: a test sets the address that requests seem to come from, a server's once connected. */
+    public volatile String clientIp;
+
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {
@@ -306,7 +309,7 @@ public final class StubServer implements HttpHandler {
     }
 
     private Object location(Req r, Session s) {
-        String ip = r.ex.getRemoteAddress().getAddress().getHostAddress();
+        String ip = clientIp != null ? clientIp : r.ex.getRemoteAddress().getAddress().getHostAddress();
         Object country = all(servers, privateServers(s.acc)).stream().filter(x -> ip.equals(x.get("ip")))
                 .map(x -> x.getOrDefault("country", "")).findFirst().orElse("");
         return map("ip", ip, "country", country);

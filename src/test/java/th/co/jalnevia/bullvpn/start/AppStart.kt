@@ -55,7 +55,8 @@ class AppStart {
 /**
  * Drives the app as a user does, following each Activity and service it starts. Steps, one a
  * line: tap TEXT-OR-ID, type ID-OR-HINT TEXT, back, menu ID, wait [MS], allow / deny (the
- * platform's last permission prompt), notification ACTION.
+ * platform's last permission prompt), notification ACTION-OR-TITLE (sends the action, else taps the
+ * notification), push NEWS-ID TITLE, launcher (the app's icon tapped again).
  */
 @Suppress("UNCHECKED_CAST")
 class AppDriver(private val print: Boolean = System.getProperty("app.print") != null) {
@@ -80,7 +81,10 @@ class AppDriver(private val print: Boolean = System.getProperty("app.print") != 
             "menu" -> shadowOf(top).clickMenuItem(id(rest))
             "wait" -> settle(rest.toLongOrNull() ?: 3000)
             "allow", "deny" -> answer(verb == "allow")
-            "notification" -> notifications().flatMap { it.actions.orEmpty().asList() }.first { it.title.toString().equals(rest, true) }.actionIntent.send()
+            "notification" -> notifications().let { all -> all.flatMap { it.actions.orEmpty().asList() }.firstOrNull { it.title.toString().equals(rest, true) }?.actionIntent
+                ?: all.first { it.extras.getCharSequence("android.title").toString().equals(rest, true) }.contentIntent }.send()
+            "launcher" -> launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            "push" -> rest.split(Regex("\\s+"), 2).let { (id, title) -> push(id, title) }
             else -> error("unknown step: $step")
         }
         settle(if (verb == "wait") 0 else ms)
@@ -90,10 +94,7 @@ class AppDriver(private val print: Boolean = System.getProperty("app.print") != 
     fun steps(vararg steps: String) = steps.forEach(::step)
 
     /** The app from its launcher icon, left to reach its first screen. */
-    fun fromLauncher() {
-        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        step("wait 3000")
-    }
+    fun fromLauncher() = step("launcher", 3000)
 
     /** The landing screen after a first start, as on a device: the splash screen records the app's version. */
     fun landing() {
@@ -135,8 +136,8 @@ class AppDriver(private val print: Boolean = System.getProperty("app.print") != 
             stack.lastOrNull()?.first?.get()?.window?.decorView?.takeIf { it.width > 0 }?.let { v ->
                 android.graphics.Picture().run { v.draw(beginRecording(v.width, v.height)); endRecording() }
             }
-            while (true) {
-                val next = shadowOf(app).nextStartedActivity ?: break
+            // Robolectric hands the started activities back last first: launched in the order started, as startActivities' stack
+            generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed().forEach { next ->
                 if (next.component?.packageName == app.packageName) launch(next, next) else { outside = next; println("(outside the app: $next)") }
             }
             while (true) { // Robolectric starts no service by itself: the device's part, done here
@@ -172,6 +173,13 @@ class AppDriver(private val print: Boolean = System.getProperty("app.print") != 
         outside = null
     }
 
+    /** A push as Firebase delivers it: a notification block showing [title], and the news id and title as data. */
+    private fun push(id: String, title: String) {
+        val message = com.google.firebase.messaging.RemoteMessage(android.os.Bundle().apply {
+            putString("gcm.n.e", "1"); putString("gcm.n.title", title); putString("id", id); putString("title", title) })
+        Robolectric.buildService(th.co.jalnevia.bullvpn.FirebaseMessagingManage::class.java).create().get().onMessageReceived(message)
+    }
+
     fun notifications() =
         app.getSystemService(android.app.NotificationManager::class.java)!!.activeNotifications.map { it.notification }
 
@@ -198,7 +206,8 @@ class AppDriver(private val print: Boolean = System.getProperty("app.print") != 
         listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText))).joinToString(" ")
 
     private fun tap(target: String) {
-        val view = viewById(target) ?: roots().asSequence().flatMap(::views).firstOrNull {
+        // A view by id, else the topmost (last drawn) that shows TARGET, as a drawer's item over the screen
+        val view = viewById(target) ?: roots().asSequence().flatMap(::views).lastOrNull {
             (it as? TextView)?.text?.toString().equals(target, true) || it.contentDescription?.toString().equals(target, true) }
         if (view != null) {
             // A finger's down and up at the centre, as a view that reads touches itself (ConnectLoader) needs

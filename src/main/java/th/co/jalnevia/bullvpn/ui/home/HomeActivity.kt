@@ -346,6 +346,9 @@ class HomeActivity : Hilt_HomeActivity() {
         binding.btnNotification.setOnClickListener {
             startActivity(Intent(this, NotificationActivity::class.java))
         }
+        binding.dbBtnCheckIp.setOnClickListener {
+            startActivity(Intent(this, IpActivity::class.java))
+        }
     }
 
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 import th.co.jalnevia.bullvpn.notifications.NewsNotificationManager
 
-private class NewsCountCollector(
+internal class NewsCountCollector(
     private val isReadAllEnabled: MutableState<Boolean>,
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {

@@ -92,7 +92,7 @@ fun NotificationScreen(
     val coroutineScope = rememberCoroutineScope()
     val navController = rememberNavController()
     val snackbarHostState = remember { SnackbarHostState() }
-    var isReadAllEnabled by remember { mutableStateOf(true) }
+    val isReadAllEnabled = remember { mutableStateOf(true) }
     // The effect below is started once, so it reads the context through this updated state rather
     // than the one captured at first composition.
     val currentContext by rememberUpdatedState(activity)
@@ -118,11 +118,9 @@ fun NotificationScreen(
     }
 
     // Read-all stays enabled only while the unread count is above zero; before the first value
-    // arrives it keeps its initial true.
+    // arrives it keeps its initial true. Each count also updates the unread-news notification.
     LaunchedEffect(Unit) {
-        viewModel.updateUnreadNoti.collect { noti ->
-            isReadAllEnabled = noti > 0
-        }
+        viewModel.updateUnreadNoti.collect(NewsCountCollector(isReadAllEnabled))
     }
 
     // This NavHost has its own controller, so back from the detail pops to the list, while back
@@ -143,7 +141,7 @@ fun NotificationScreen(
                         actions = {
                             IconButton(
                                 onClick = onReadAllNotificationsClick,
-                                enabled = isReadAllEnabled
+                                enabled = isReadAllEnabled.value
                             ) {
                                 NotificationMenuIcon()
                             }
