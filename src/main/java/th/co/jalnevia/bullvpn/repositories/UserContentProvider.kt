@@ -43,8 +43,9 @@ class UserContentProvider : ContentProvider() {
         }
     }
 
+    /** query answers one row, the member's. */
     override fun getType(uri: Uri): String? {
-        TODO("Not yet implemented")
+        return "vnd.android.cursor.item/vnd.th.co.jalnevia.bullvpn.member"
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
