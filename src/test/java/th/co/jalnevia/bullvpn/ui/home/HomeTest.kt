@@ -54,7 +54,8 @@ class HomeTest : AppTest() {
 
     @Test
     fun promotionFromRemoteConfigSwitchesTheLauncherIcon() {
-        Firebase.remoteConfig.setDefaultsAsync(mapOf("promotion_app_icon" to "promotion"))
+        val defaults = Firebase.remoteConfig.setDefaultsAsync(mapOf("promotion_app_icon" to "promotion"))
+        while (!defaults.isComplete) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(10) } // set on Remote Config's executor
         val driver = AppDriver().apply { logIn(server, "icon1") }
         driver.step("tap OK")
         val pm = driver.app.packageManager
