@@ -194,7 +194,8 @@ class AppDriver(private val print: Boolean = System.getProperty("app.print") != 
     private fun roots(): List<View> =
         listOfNotNull(top.window.decorView, ShadowDialog.getLatestDialog()?.takeIf(Dialog::isShowing)?.window?.decorView)
 
-    private fun views(v: View): Sequence<View> = sequence {
+    /** The shown views of a tree, [v] first. */
+    fun views(v: View): Sequence<View> = sequence {
         if (v.isShown) yield(v)
         if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
     }

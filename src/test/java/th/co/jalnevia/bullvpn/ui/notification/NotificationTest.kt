@@ -20,9 +20,8 @@ import th.co.jalnevia.bullvpn.usecase.UseCaseProvider
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // Compose draws its vector icons into bitmaps
 class NotificationTest : AppTest() {
     /** The HTML that the detail's WebView shows. */
-    private fun AppDriver.detail(): String = generateSequence(listOf(top.window.decorView)) { level ->
-        level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null }
-    }.flatten().filterIsInstance<WebView>().map { shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty() }.firstOrNull().orEmpty()
+    private fun AppDriver.detail(): String = views(top.window.decorView).filterIsInstance<WebView>()
+        .map { shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty() }.firstOrNull().orEmpty()
 
     private fun AppDriver.unreadDot() = viewById("img_unread_notification")!!.visibility
 
