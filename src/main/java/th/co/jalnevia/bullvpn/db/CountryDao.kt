@@ -10,7 +10,7 @@ import androidx.room.Update
 @Dao
 interface CountryDao {
     @Query("SELECT * FROM country ")
-    fun getAll() : List<Country>
+    fun getAll() : LiveData<List<Country>>
 
     @Query("SELECT * FROM country WHERE abbr=:abbr LIMIT 1")
     fun getByAbbr(abbr : String) : LiveData<Country>

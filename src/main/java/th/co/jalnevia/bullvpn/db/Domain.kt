@@ -32,7 +32,9 @@ class Domain {
     @PrimaryKey(autoGenerate = true)
     var id = 0
 
+    @JvmField
     var name: String? = null
+    @JvmField
     var url: String? = null
     /**
      * Defaults to 1 (enabled), like the column default set by the migrations.

@@ -23,11 +23,7 @@ interface ServerDao {
     fun getByIpSync(ip: String): Server
 
     @Query("SELECT * FROM server")
-    @Deprecated("use all")
-    fun getAllList(): List<Server>
-
-    @Query("SELECT * FROM server")
-    fun getAll(): List<Server>
+    fun getAll(): LiveData<List<Server>>
 
     /**
      * With IGNORE, a conflicting row is left unchanged and the returned row id is -1.
