@@ -45,6 +45,7 @@ object UserPreferences {
     private const val KEY_LAST_USERNAME = "key_last_username"
 
     private const val KEY_USER_TOKEN = "key_user_token"
+    private const val KEY_FCM = "key_fcm"
 
 
 
@@ -293,6 +294,14 @@ object UserPreferences {
 
     fun setUserToken(context: Context, token: String?) {
         getPreferencesEditor(context).putString(KEY_USER_TOKEN, token).commit()
+    }
+
+    fun getFCM(context: Context): String? {
+        return getPreferences(context).getString(KEY_FCM, null)
+    }
+
+    fun setFCM(context: Context, token: String) {
+        getPreferencesEditor(context).putString(KEY_FCM, token).commit()
     }
 
     /**

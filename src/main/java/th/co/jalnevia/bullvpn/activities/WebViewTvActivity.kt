@@ -13,7 +13,7 @@ class WebViewTvActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_view_tv)
-        val toolbar: Toolbar = findViewById(R.id.webView_toolbar)
+        val toolbar: Toolbar = findViewById<Toolbar>(R.id.webView_toolbar)!!
         setSupportActionBar(toolbar)
         @Suppress("DEPRECATION")
         supportActionBar?.apply {
@@ -25,7 +25,7 @@ class WebViewTvActivity : AppCompatActivity() {
         // Without a "url" extra, the WebView is never set up and stays blank.
         val url: String? = intent?.getStringExtra("url")
         if (url != null) {
-            val webView: WebView = findViewById(R.id.tv_webView)
+            val webView: WebView = findViewById<WebView>(R.id.tv_webView)!!
 
             webView.settings.apply {
                 loadsImagesAutomatically = true

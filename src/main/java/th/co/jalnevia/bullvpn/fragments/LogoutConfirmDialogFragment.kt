@@ -58,8 +58,8 @@ class LogoutConfirmDialogFragment : DialogFragment(), View.OnClickListener {
             val v = inflater.inflate(R.layout.dialog_logout, null, false)
             builder.setView(v)
             // The layout must contain both buttons. A missing one makes this call throw.
-            v.findViewById<Button>(R.id.dashboard_logout_confirm).setOnClickListener(this)
-            v.findViewById<Button>(R.id.dashboard_logout_cancel).setOnClickListener(this)
+            v.findViewById<Button>(R.id.dashboard_logout_confirm)!!.setOnClickListener(this)
+            v.findViewById<Button>(R.id.dashboard_logout_cancel)!!.setOnClickListener(this)
             return builder.create()
         } else {
             return super.onCreateDialog(savedInstanceState)
