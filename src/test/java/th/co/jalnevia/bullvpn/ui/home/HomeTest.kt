@@ -6,6 +6,7 @@ import android.graphics.PorterDuffColorFilter
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
+import com.google.firebase.FirebaseApp
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import org.junit.Assert.assertEquals
@@ -14,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import th.co.jalnevia.bullvpn.R
 import th.co.jalnevia.bullvpn.models.AppIcon
@@ -54,8 +56,12 @@ class HomeTest : AppTest() {
 
     @Test
     fun promotionFromRemoteConfigSwitchesTheLauncherIcon() {
+        // The default FirebaseApp outlives a test in this JVM, and the app's start sets its xml defaults on it
+        // asynchronously, so they could land after these; a fresh one takes only these
+        FirebaseApp.clearInstancesForTest()
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
         val defaults = Firebase.remoteConfig.setDefaultsAsync(mapOf("promotion_app_icon" to "promotion"))
-        while (!defaults.isComplete) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(10) } // set on Remote Config's executor
+        while (!defaults.isComplete) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(10) }
         val driver = AppDriver().apply { logIn(server, "icon1") }
         driver.step("tap OK")
         val pm = driver.app.packageManager
