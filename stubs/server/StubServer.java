@@ -2,7 +2,10 @@
  * StubServer: a stand-in for the product's back end (the v4 API that api/RetrofitService.kt calls), for local runs
  * and tests. It is not the real service. Plain JDK 17 (com.sun.net.httpserver), no libraries.
  *
- *   java stubs/server/StubServer.java [port]      (default 18080, listens on 127.0.0.1 only)
+ *   java stubs/server/StubServer.java [port [tlsPort]]   (default 18080 and 18443, listens on 127.0.0.1 only)
+ *
+ * The TLS port serves the same endpoints and state with the certificate of stubs/server/tls.p12 (made for this
+ * project with keytool for 127.0.0.1; stubs/server/trust.p12 holds it for a client to trust; password stubserver).
  *
  * Accounts, devices, tokens and WireGuard requests live in memory. Servers, OpenVPN key material, packages, news
  * and profile image keys come from stubs/server/servers.json (another file: -Dstub.data=<path>). Token lifetimes:
@@ -14,6 +17,9 @@ package stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -21,6 +27,7 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -30,6 +37,7 @@ import java.nio.file.Path;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.time.Instant;
@@ -51,6 +59,8 @@ import java.util.concurrent.Executors;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -105,22 +115,57 @@ public final class StubServer implements HttpHandler {
 
     public static void main(String[] args) throws IOException {
         verbose = true;
-        HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
-        System.out.println("Stub server on http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080, args.length > 1 ? Integer.parseInt(args[1]) : 18443);
+        System.out.println("Stub server on http://127.0.0.1:" + server.getAddress().getPort() + "/ and https://127.0.0.1:"
+            + of(server).tls.getAddress().getPort() + "/");
     }
 
-    /** Starts a server on 127.0.0.1 (port 0 picks a free one) and returns it started. */
+    /**
+     * Starts a server on 127.0.0.1 (port 0 picks a free one) and the same over TLS on tlsPort, sharing one state;
+     * returns the plain one started.
+     */
     @SuppressWarnings("unchecked")
-    public static HttpServer start(int port) throws IOException {
+    public static HttpServer start(int port, int tlsPort) throws IOException {
         Path file = Path.of(System.getProperty("stub.data", "stubs/server/servers.json"));
         StubServer stub = new StubServer((Map<String, Object>) Json.parse(Files.readString(file)));
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", stub);
-        server.setExecutor(Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
-        server.start();
+        HttpsServer tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), tlsPort), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        stub.tls = serve(tls, stub);
+        HttpServer server = serve(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0), stub);
         RUNNING.put(server, stub);
         return server;
     }
+
+    private static <S extends HttpServer> S serve(S server, StubServer stub) {
+        server.createContext("/", stub);
+        server.setExecutor(Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "stub-server"); t.setDaemon(true); return t; }));
+        server.start();
+        return server;
+    }
+
+    private static SSLContext tlsContext() throws IOException {
+        char[] password = "stubserver".toCharArray();
+        try (InputStream in = Files.newInputStream(Path.of("stubs/server/tls.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Stops a started server and its TLS twin. */
+    public static void stop(HttpServer server) {
+        server.stop(0);
+        RUNNING.remove(server).tls.stop(0);
+    }
+
+    /** The TLS twin of a started server. */
+    public HttpsServer tls;
 
     /** The state behind a started server, for tests. */
     public static StubServer of(HttpServer server) { return RUNNING.get(server); }
@@ -165,13 +210,13 @@ public final class StubServer implements HttpHandler {
         }
     }
 
-    /** Each API call answered, as "METHOD path", for a caller that checks what the app asked. */
+    /** Each API call answered, as "METHOD path" ("TLS METHOD path" over TLS), for a caller that checks what the app asked. */
     public final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private Object route(Req r) {
         if (!r.path.startsWith("/v4/")) throw new ApiError(404, 6006, "Not found");
         String p = r.path.substring(4);
-        calls.add(r.method + " " + p);
+        calls.add((r.ex instanceof HttpsExchange ? "TLS " : "") + r.method + " " + p);
         switch (r.method + " " + p) {
             case "POST auth/signup": return signup(r);
             case "POST auth/login": return login(r);
@@ -507,7 +552,7 @@ public final class StubServer implements HttpHandler {
             method = ex.getRequestMethod().toUpperCase();
             path = ex.getRequestURI().getPath();
             String host = ex.getRequestHeaders().getFirst("Host");
-            base = "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort());
+            base = (ex instanceof HttpsExchange ? "https://" : "http://") + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort());
             query = form(ex.getRequestURI().getRawQuery());
             String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));

@@ -21,12 +21,12 @@ class AccountApiTest {
     @Before
     fun startServer() {
         System.setProperty("stub.accessTtl", "3") // access tokens that expire during the test
-        server = StubServer.start(18080)
+        server = StubServer.start(18080, 18443)
     }
 
     @After
     fun stopServer() {
-        server.stop(0)
+        StubServer.stop(server)
     }
 
     @Test

@@ -47,7 +47,7 @@ class AppStart {
             driver.show("start")
             File(script).readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach(driver::step)
         } finally {
-            server.stop(0)
+            stubs.StubServer.stop(server)
         }
     }
 }
@@ -56,7 +56,8 @@ class AppStart {
  * Drives the app as a user does, following each Activity and service it starts. Steps, one a
  * line: tap TEXT-OR-ID, type ID-OR-HINT TEXT, back, menu ID, wait [MS], allow / deny (the
  * platform's last permission prompt), notification ACTION-OR-TITLE (sends the action, else taps the
- * notification), push NEWS-ID TITLE, launcher (the app's icon tapped again).
+ * notification), push NEWS-ID TITLE, launcher (the app's icon tapped again), shortcut LABEL (a
+ * launcher shortcut by its short label).
  */
 @Suppress("UNCHECKED_CAST")
 class AppDriver(private val print: Boolean = System.getProperty("app.print") != null) {
@@ -84,6 +85,7 @@ class AppDriver(private val print: Boolean = System.getProperty("app.print") != 
             "notification" -> notifications().let { all -> all.flatMap { it.actions.orEmpty().asList() }.firstOrNull { it.title.toString().equals(rest, true) }?.actionIntent
                 ?: all.first { it.extras.getCharSequence("android.title").toString().equals(rest, true) }.contentIntent }.send()
             "launcher" -> launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+            "shortcut" -> launch(shortcut(rest))
             "push" -> rest.split(Regex("\\s+"), 2).let { (id, title) -> push(id, title) }
             else -> error("unknown step: $step")
         }
@@ -171,6 +173,31 @@ class AppDriver(private val print: Boolean = System.getProperty("app.print") != 
             top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
         } else outside?.let { shadowOf(top).receiveResult(it, if (allow) Activity.RESULT_OK else Activity.RESULT_CANCELED, null) }
         outside = null
+    }
+
+    /**
+     * The intent of the launcher shortcut whose short label is [label], as a launcher reads it: from the
+     * shortcuts XML that the enabled launcher alias names in its android.app.shortcuts meta-data.
+     */
+    private fun shortcut(label: String): Intent {
+        val alias = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!
+        val xml = app.packageManager.getActivityInfo(alias, android.content.pm.PackageManager.GET_META_DATA).metaData
+            ?.getInt("android.app.shortcuts")?.takeIf { it != 0 } ?: error("${alias.className} names no shortcuts")
+        val parser = app.resources.getXml(xml)
+        val android = "http://schemas.android.com/apk/res/android"
+        var shown: String? = null
+        var intent: Intent? = null
+        while (parser.next() != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) {
+            if (parser.eventType == org.xmlpull.v1.XmlPullParser.END_TAG && parser.name == "shortcut" && shown.equals(label, true)) return intent!!
+            if (parser.eventType != org.xmlpull.v1.XmlPullParser.START_TAG) continue
+            when (parser.name) {
+                "shortcut" -> { shown = app.getString(parser.getAttributeResourceValue(android, "shortcutShortLabel", 0)); intent = null }
+                "intent" -> intent = Intent(parser.getAttributeValue(android, "action"))
+                    .setClassName(parser.getAttributeValue(android, "targetPackage"), parser.getAttributeValue(android, "targetClass"))
+                "extra" -> intent?.putExtra(parser.getAttributeValue(android, "name"), parser.getAttributeValue(android, "value"))
+            }
+        }
+        error("no launcher shortcut shows \"$label\"")
     }
 
     /** A push as Firebase delivers it: a notification block showing [title], and the news id and title as data. */
@@ -280,7 +307,7 @@ class AppDriver(private val print: Boolean = System.getProperty("app.print") != 
         /** The stub server on the port of assets/domain.json, the app's setting for its API. */
         fun startServer(): com.sun.net.httpserver.HttpServer {
             val domains = File("src/main/assets/domain.json").readText()
-            return stubs.StubServer.start(Regex("""127\.0\.0\.1:(\d+)""").find(domains)!!.groupValues[1].toInt())
+            return stubs.StubServer.start(Regex("""127\.0\.0\.1:(\d+)""").find(domains)!!.groupValues[1].toInt(), 18443)
         }
     }
 }

@@ -3,21 +3,27 @@ package th.co.jalnevia.bullvpn.start
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.Before
 
 /** A test that drives the app ([AppDriver]) against the stub server, one app process per test. */
 abstract class AppTest {
     companion object {
         lateinit var server: HttpServer
 
-        @BeforeClass @JvmStatic
-        fun startServer() { server = AppDriver.startServer() }
-
         @AfterClass @JvmStatic
-        fun stopServer() = server.stop(0)
+        fun stopServer() = stubs.StubServer.stop(server)
+
+        private fun started() = ::server.isInitialized
     }
 
-    /** The API calls the stub server answered, as "METHOD path". */
+    /**
+     * The stub server, started at the class's first test: Robolectric has then put its TLS provider
+     * (Conscrypt) first, which the server's TLS context must be made on (the JDK's own fails after).
+     */
+    @Before
+    fun startServer() { if (!started()) server = AppDriver.startServer() }
+
+    /** The API calls the stub server answered, as "METHOD path" ("TLS METHOD path" over TLS). */
     val calls: List<String> get() = stubs.StubServer.of(server).calls
 
     @After

@@ -8,12 +8,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowVpnService
+import org.strongswan.android.logic.TrustedCertificateManager
 import th.co.jalnevia.bullvpn.entity.UserType
 import th.co.jalnevia.bullvpn.start.AppDriver
 import th.co.jalnevia.bullvpn.start.AppTest
-import th.co.jalnevia.bullvpn.ui.splash.SplashActivity
 import th.co.jalnevia.bullvpn.ui.vpn.VpnPermissionDeniedSheet
 import th.co.jalnevia.bullvpn.usecase.UseCaseProvider
+import th.co.jalnevia.bullvpn.vpn.ikev2.StrongswanCertificateManager
 
 /** Home's connect button through ConnectionManager, the backends and their services, on the stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +48,13 @@ class ConnectTest : AppTest() {
     }
 
     @Test
-    fun connectsAndDisconnectsOverIkev2() = connectsAndDisconnects(home("ike1", protocol = VpnProtocol.IKEv2), "IKEv2")
+    fun connectsAndDisconnectsOverIkev2() {
+        val driver = home("ike1", protocol = VpnProtocol.IKEv2)
+        // the CA certificate that the app's start stored in the engine's local store, among those it trusts
+        val ca = StrongswanCertificateManager.parseCertificate(driver.app)
+        assertTrue(TrustedCertificateManager.getInstance().allCACertificates.containsValue(ca))
+        connectsAndDisconnects(driver, "IKEv2")
+    }
 
     @Test
     fun connectsAndDisconnectsOverOpenVpn() = connectsAndDisconnects(home("ovpn1", protocol = VpnProtocol.OpenVPN), "OpenVPN")
@@ -70,8 +77,7 @@ class ConnectTest : AppTest() {
     @Test
     fun quickConnectShortcutConnects() {
         val driver = home("quick1")
-        driver.launch(android.content.Intent(driver.app, SplashActivity::class.java).putExtra("shortcutAction", "quickConnect"))
-        driver.steps("wait 3000", "allow", "wait 6000")
+        driver.steps("shortcut Quick connect", "wait 3000", "allow", "wait 6000")
         assertEquals("Connected", driver.status())
     }
 

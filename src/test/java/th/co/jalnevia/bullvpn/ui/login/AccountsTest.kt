@@ -82,7 +82,7 @@ class AccountsTest : AppTest() {
     }
 
     @Test
-    fun domainSettingsListTheDomainsAndRefuseACustomDomainThatFailsItsCheck() {
+    fun domainSettingsListTheDomainsRefuseACustomDomainThatFailsItsCheckAndSaveOneOverTls() {
         val driver = landing()
         driver.steps("tap Log in", "menu login_options")
         assertTrue(driver.top is DomainSettingsActivity)
@@ -94,6 +94,13 @@ class AccountsTest : AppTest() {
         driver.step("tap domain_settings_btn_save", 500)
         assertTrue(driver.texts().contains("This domain does not answer as an API server."))
         assertEquals(null, UseCaseProvider.appUseCase.getCustomDomain())
+        driver.step("type edt_manual_url 127.0.0.1:18443") // the stub server's TLS port
+        driver.step("tap domain_settings_btn_save", 1000)
+        assertTrue(driver.texts().contains("Domain saved"))
+        runBlocking { UseCaseProvider.authenticationUseCase.register("tls1", "tls1@example.com", "secret123") }
+        driver.steps("back", "type edt_username tls1", "type edt_password secret123", "tap btn_login", "wait 3000")
+        assertTrue(driver.top is HomeActivity)
+        assertTrue(calls.contains("TLS POST auth/login"))
     }
 
     @Test

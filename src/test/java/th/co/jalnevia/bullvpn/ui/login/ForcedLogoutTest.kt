@@ -23,7 +23,7 @@ class ForcedLogoutTest {
 
     @After
     fun stopServer() {
-        server.stop(0)
+        stubs.StubServer.stop(server)
         AppDriver.endProcess()
     }
 
