@@ -94,7 +94,7 @@ class AccountsTest : AppTest() {
         driver.step("tap domain_settings_btn_save", 500)
         assertTrue(driver.texts().contains("This domain does not answer as an API server."))
         assertEquals(null, UseCaseProvider.appUseCase.getCustomDomain())
-        driver.step("type edt_manual_url 127.0.0.1:18443") // the stub server's TLS port
+        driver.step("type edt_manual_url 127.0.0.1:${stubs.StubServer.of(server).tls.address.port}") // the stub server's TLS port
         driver.step("tap domain_settings_btn_save", 1000)
         assertTrue(driver.texts().contains("Domain saved"))
         runBlocking { UseCaseProvider.authenticationUseCase.register("tls1", "tls1@example.com", "secret123") }
