@@ -577,6 +577,10 @@ class DashboardActivity : AppCompatActivity(), LifecycleOwner, VpnStatus.StateLi
         super.onSaveInstanceState(mDrawer.saveInstanceState(outState), outPersistentState)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(mDrawer.saveInstanceState(outState))
+    }
+
     // Back closes an open drawer first and leaves the activity only when the drawer is closed.
     override fun onBackPressed() {
         when {
