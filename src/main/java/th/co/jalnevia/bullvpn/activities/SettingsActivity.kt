@@ -314,7 +314,7 @@ class SettingsActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener
         mPortAdapter.clear()
         data.addAll(arr)
         mPortAdapter.addAll(data)
-        mProtoAdapter.notifyDataSetChanged()
+        mPortAdapter.notifyDataSetChanged()
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
