@@ -113,13 +113,13 @@ class DomainRequest(application: Application) {
     val response = client.newCall(request).execute()
 
     Logger.d(classTag, "after do request")
-    val resBody = response.body()
+    val resBody = response.body
     if (resBody == null) throw RuntimeException("response body is null")
     val stringRes = resBody.string()
     if (stringRes != null) {
       // A non-2xx reply throws with code and body, e.g. "500 : <body>", which request() logs.
       if (!response.isSuccessful) {
-        throw RuntimeException(response.code().toString() + " : " + stringRes)
+        throw RuntimeException(response.code.toString() + " : " + stringRes)
       }
       return stringRes
     }
