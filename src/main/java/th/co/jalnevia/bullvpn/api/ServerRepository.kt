@@ -144,7 +144,7 @@ class ServerRepository(application: Application) {
             Logger.d(classTag, "failed to parse response json")
             val msg = e.message!!
             Logger.d(classTag, msg)
-            return
+            throw e
         }
 
         val countryDao = if(mDb != null) mDb.countryDao() else null
@@ -206,7 +206,7 @@ class ServerRepository(application: Application) {
                     break
                 }
             }
-            if (matchServer == null) return
+            if (matchServer == null) return@forEach
             it.configName = "${matchServer.countryAbbr}-${it.ip}-${it.proto}-${it.port}.ovpn"
             it.enable = 1
             it.updated = null
