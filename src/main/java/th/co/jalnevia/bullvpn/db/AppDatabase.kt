@@ -35,6 +35,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun serverDao(): ServerDao
     abstract fun proxyDao(): ProxyDao
     companion object {
+        @Volatile
         private var INSTANCE: AppDatabase? = null
         private const val DB_NAME = "bullvpn"
         private var tag = "AppDatabase"
@@ -121,7 +122,9 @@ abstract class AppDatabase : RoomDatabase() {
         fun getDatabase(context: Context): AppDatabase? {
             if (INSTANCE == null) {
                 synchronized(AppDatabase::class) {
-                    INSTANCE = buildDB(context)
+                    if (INSTANCE == null) {
+                        INSTANCE = buildDB(context)
+                    }
                 }
             }
             return INSTANCE
