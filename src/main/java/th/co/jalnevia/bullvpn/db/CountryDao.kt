@@ -38,6 +38,6 @@ interface CountryDao {
      * A country whose id appears as the country of an enabled private server keeps its flag; every
      * other country gets :enable.
      */
-    @Query("UPDATE country SET is_enable = :enable WHERE id NOT IN (SELECT country FROM privateserver WHERE is_enable = 1 )")
+    @Query("UPDATE country SET is_enable = :enable WHERE id NOT IN (SELECT country FROM privateserver WHERE is_enable = 1 AND country IS NOT NULL)")
     fun toggleEnableAllCountry(enable : Int)
 }
