@@ -193,7 +193,7 @@ public final class MapRecommendDao_Impl implements MapRecommendDao {
 
   @Override
   public LiveData<List<MapRecommend>> getByGroup(String group) {
-    final String _sql = "SELECT * FROM maprecommend WHERE `group`=? ORDER BY sort ASC";
+    final String _sql = "SELECT * FROM maprecommend WHERE `group`=? AND is_enable=1 ORDER BY sort ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null group binds NULL, and `group`=NULL matches no row, so the result is an empty list.
