@@ -68,9 +68,9 @@ class AccountFragment : Fragment(), View.OnClickListener {
         val activity = activity!!
         // Scoped to the activity, so other fragments of that activity see the same user.
         mUserViewModel = ViewModelProviders.of(activity)[UserViewModel::class.java]
-        // The activity is the lifecycle owner, so this can fire while the fragment has no view;
-        // hence the null check.
-        mUserViewModel.user.observe(activity, Observer { user ->
+        // The fragment is the lifecycle owner, so the observer goes away when it is destroyed;
+        // the view is still null-checked.
+        mUserViewModel.user.observe(this, Observer { user ->
             Logger.d(classTag, "user observer triggered")
             val view = view
             view ?: return@Observer
