@@ -65,9 +65,9 @@ open class AccountWidgetFragment : Fragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         val context = activity!!
         mUserViewModel = ViewModelProviders.of(context).get(UserViewModel::class.java)
-        // The observer is tied to the activity's lifecycle, so it can fire while this fragment has
-        // no view; the checks below cover that.
-        mUserViewModel.user.observe(context, Observer<User> { user ->
+        // The observer is tied to this fragment's lifecycle; the checks below cover it firing while
+        // this fragment has no view.
+        mUserViewModel.user.observe(this, Observer<User> { user ->
 
             if (activity == null || user == null || view == null) {
                 return@Observer
