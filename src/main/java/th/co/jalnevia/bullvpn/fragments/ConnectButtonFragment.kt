@@ -31,9 +31,9 @@ class ConnectButtonFragment : Fragment(), View.OnClickListener {
         val context = activity!!
         Logger.d(classTag, "before bind view model")
         mDashboardViewModel = ViewModelProviders.of(context).get(DashboardViewModel::class.java)
-        // The observer uses the activity as lifecycle owner, so it can fire before onCreateView
-        // has set btnConnect.
-        mDashboardViewModel.connectState.observe(context, Observer<ConnectState> {
+        // The observer uses the fragment as lifecycle owner, so it is removed when the fragment
+        // is destroyed.
+        mDashboardViewModel.connectState.observe(this, Observer<ConnectState> {
             Logger.d(classTag, "connect state change $it")
             setState(it)
         })
