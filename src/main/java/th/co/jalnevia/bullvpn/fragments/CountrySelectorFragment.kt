@@ -66,17 +66,18 @@ class  CountrySelectorFragment : Fragment(), View.OnClickListener {
     private fun onSelectedCountryChange(country: SelectedCountry?, state: ConnectState?) {
         Logger.d(classTag, "onSelectedCountryChange triggered $country")
 
-        if (country == null)
+        val ctx = context
+        if (country == null || ctx == null)
             return
 
-        mIvFlag?.setImageResource(CountryUtils.getCountryFlag(context!!, country.countryAbbr))
+        mIvFlag?.setImageResource(CountryUtils.getCountryFlag(ctx, country.countryAbbr))
         // The caption is built in the background. The toast and the text are set back on the UI
         // thread.
         doAsync {
             var caption: String?
             var toastMsg: String? = null
             if (state == ConnectState.CONNECTING) {
-                val connectText = getString(R.string.connecting)
+                val connectText = ctx.getString(R.string.connecting)
 
                 caption = country.serverName ?: country.countryName
                 // For example, server "Tokyo" with proto "udp" and port 1194 becomes "<connecting>
@@ -95,7 +96,7 @@ class  CountrySelectorFragment : Fragment(), View.OnClickListener {
 
                 // The caption is HTML, so the Smart label renders bold through getHtmlSpan.
                 if (country.isSmart) {
-                    val labelSmart = getString(R.string.label_smart)
+                    val labelSmart = ctx.getString(R.string.label_smart)
                     caption = "<strong>$labelSmart</strong> $caption"
                 }
             }
