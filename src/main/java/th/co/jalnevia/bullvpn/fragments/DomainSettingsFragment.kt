@@ -67,7 +67,7 @@ class DomainSettingsFragment : Fragment(), CompoundButton.OnCheckedChangeListene
 
                     // The new list can shift positions, so the spinner is pointed back at the
                     // stored domain name.
-                    if (domainViewModel.customDomainType == CustomDomainType.ALTERNATE) {
+                    if (view != null && domainViewModel.customDomainType == CustomDomainType.ALTERNATE) {
                         setSelectedDomain()
                     }
                 }
@@ -133,6 +133,7 @@ class DomainSettingsFragment : Fragment(), CompoundButton.OnCheckedChangeListene
 
             Logger.d(classTag, "url $url, type $type, name $name")
             Logger.d(classTag, "save custom domain save.")
+            context?.let { MessageUtils.toast(it, R.string.save_success) }
         } catch (e: RuntimeException) {
             Logger.d(classTag, "failed to save custom domain")
             messageListener?.showMessage(
@@ -178,7 +179,6 @@ class DomainSettingsFragment : Fragment(), CompoundButton.OnCheckedChangeListene
             MessageUtils.toastError(context, errorTextId)
         } else {
             saveCustomDomain(type, url, name)
-            MessageUtils.toast(context, R.string.save_success)
         }
     }
 
