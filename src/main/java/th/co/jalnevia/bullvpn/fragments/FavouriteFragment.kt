@@ -91,14 +91,14 @@ class FavouriteFragment : Fragment() {
         // it also filters this list.
         mCountryViewModel = ViewModelProviders.of(requireActivity()).get(CountryViewModel::class.java)
 
-        mCountryViewModel.getFavourites()?.observe(requireActivity(), Observer { favourites ->
+        mCountryViewModel.getFavourites()?.observe(this, Observer { favourites ->
             mFavourites.clear()
             // The latest favourites are kept locally so a later query change can re-filter without
             // new data.
             mFavourites.addAll(favourites)
             onLoadDataSuccess()
         })
-        mCountryViewModel.searchText.observe(requireActivity(), Observer {
+        mCountryViewModel.searchText.observe(this, Observer {
             mQuery = it
             onLoadDataSuccess()
         })
