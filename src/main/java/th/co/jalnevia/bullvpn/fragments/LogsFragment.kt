@@ -152,6 +152,7 @@ class LogsFragment : Fragment(), VpnStatus.StateListener {
         mList = v.findViewById<ListView>(R.id.list)
         mTvState = v.findViewById<TextView>(R.id.tv_state)
 
+        if (mListAdapter != null) VpnStatus.removeLogListener(mListAdapter)
         mListAdapter = LogWindowListAdapter()
         // Shows only entries whose verbosityLevel is at most 1. The filter is reapplied when the
         // handler processes the queued level message.
@@ -232,8 +233,7 @@ class LogsFragment : Fragment(), VpnStatus.StateListener {
     }
 
     private fun requestPermission() {
-        ActivityCompat.requestPermissions(
-            requireActivity(),
+        requestPermissions(
             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
             REQUEST_WRITE_STORAGE
         )
@@ -263,10 +263,13 @@ class LogsFragment : Fragment(), VpnStatus.StateListener {
             val screenshot = File(ctx.getExternalFilesDir(null), fileName)
             rootView.draw(Canvas(bitmap))
             val fileOutputStream = FileOutputStream(screenshot)
-            // 100 is the highest JPEG quality.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            try {
+                // 100 is the highest JPEG quality.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                fileOutputStream.flush()
+            } finally {
+                fileOutputStream.close()
+            }
             openScreenshot(screenshot)
             context?.let { MessageUtils.toast(it, "Success", Toast.LENGTH_SHORT) }
         } catch (e: IOException) {
@@ -320,6 +323,11 @@ class LogsFragment : Fragment(), VpnStatus.StateListener {
 
     override fun onStart() {
         super.onStart()
+        VpnStatus.removeStateListener(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
         VpnStatus.removeStateListener(this)
     }
 
