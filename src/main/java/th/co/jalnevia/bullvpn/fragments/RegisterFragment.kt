@@ -78,10 +78,10 @@ class RegisterFragment : Fragment(), View.OnClickListener, TextView.OnEditorActi
                     // and retry.
                     val title = getString(R.string.register_failed)
                     // hideprogress
-                    requireView().findViewById<ProgressBar>(R.id.progress_bar)
-                        .visibility = View.GONE
+                    view?.findViewById<ProgressBar>(R.id.progress_bar)
+                        ?.visibility = View.GONE
                     // showLayout
-                    requireView().findViewById<Group>(R.id.group_register).visibility =
+                    view?.findViewById<Group>(R.id.group_register)?.visibility =
                         View.VISIBLE
                     registerListener.showMessage(text, title)
 
@@ -98,10 +98,10 @@ class RegisterFragment : Fragment(), View.OnClickListener, TextView.OnEditorActi
                     // from the values submitted.
                     val passwordEdt =
                         requireView().findViewById<EditText>(R.id.edt_password).text.toString()
-                    // Observed with the activity as lifecycle owner, so delivery is tied to the
-                    // activity, not this fragment's view.
+                    // Observed with this fragment as lifecycle owner, so the observer goes away
+                    // with the fragment.
                     registerViewModel.login(userNameEdt, passwordEdt)
-                        .observe(requireActivity(), onLoginResponseChanged)
+                        .observe(this, onLoginResponseChanged)
                 }
             }
         }
@@ -115,7 +115,7 @@ class RegisterFragment : Fragment(), View.OnClickListener, TextView.OnEditorActi
 
                 run {
                     countryLoaderViewModel.fetchData()
-                        .observe(requireActivity(), onFetchCountryResponseChanged)
+                        .observe(this, onFetchCountryResponseChanged)
                 }
             }
         }
@@ -228,7 +228,7 @@ class RegisterFragment : Fragment(), View.OnClickListener, TextView.OnEditorActi
         requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility =
             View.VISIBLE
         registerViewModel.register(username, email, password)
-            .observe(requireActivity(), onRegisterResponseChanged)
+            .observe(this, onRegisterResponseChanged)
     }
 
     override fun onAttach(context: Context) {
