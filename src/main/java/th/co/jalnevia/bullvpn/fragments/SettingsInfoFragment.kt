@@ -57,10 +57,10 @@ class SettingsInfoFragment : Fragment() {
         // If neither source has a country, the server row keeps the text from its layout.
         if (selectedCC != null) {
             mSettingInfoViewModel.getServerName(context!!, selectedCC, selectedIP)
-                .observe(requireActivity(), object :
+                .observe(viewLifecycleOwner, object :
                     Observer<String> {
                     override fun onChanged(serverName: String?) {
-                        val tvServer = view!!.findViewById<TextView>(R.id.ls_tv_server)
+                        val tvServer = v.findViewById<TextView>(R.id.ls_tv_server)
                         // A null name shows the select-server prompt instead.
                         tvServer.text =
                             serverName ?: resources.getString(R.string.select_server)
