@@ -69,6 +69,9 @@ class LogFileHandler(private val fileDir: File) {
 
                 line = reader.readLine()
             }
+            while (currentLogs.size > maxLogs) {
+                currentLogs.removeAt(0)
+            }
         }
         reader.close()
     }
