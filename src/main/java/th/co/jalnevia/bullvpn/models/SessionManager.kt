@@ -99,7 +99,7 @@ class SessionManager @Inject constructor(
     // trigger only one rotation; later callers see the new token and return.
     suspend fun forceRefreshTokens(failedToken: String) {
         mutex.withLock {
-            ensureSessionLoaded() 
+            if (cachedSession == null) cachedSession = localDataSource.getSessionData()
             val session = getSession()
             // Tokens were already rotated since the failed request
             if (session.accessToken != failedToken) {
