@@ -3,6 +3,7 @@ package th.co.jalnevia.bullvpn.repositories
 import android.util.Log
 
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 
 import retrofit2.Call
 
@@ -40,16 +41,21 @@ open class BaseApiRepository(url: String) {
             return response.body()!!
         }
         val statusCode = response.code()
-        // Only a 4xx response with a body is parsed as ResponseError. A 5xx, any other code, or a
-        // 4xx with no body falls through to the generic exception.
+        // Only a 4xx response with a JSON body is parsed as ResponseError. A 5xx, any other code, or
+        // a 4xx whose body is missing, empty or not JSON falls through to the generic exception.
         if (statusCode >= 400 && statusCode < 500) {
             val gson = GsonBuilder().create()
             val errorString = response.errorBody()?.string()
             Log.d(BaseApiRepository::class.java.name, "error body $errorString")
             if (errorString != null) {
-                val error =
+                val error = try {
                     gson.fromJson(errorString, ResponseError::class.java)
-                throw ApiException(error.message, error.statusCode)
+                } catch (e: JsonParseException) {
+                    null
+                }
+                if (error != null) {
+                    throw ApiException(error.message, error.statusCode)
+                }
             }
         }
         Log.d(BaseApiRepository::class.java.name, "request failed with status ${response.code()}")
