@@ -427,7 +427,7 @@ class ConfigRepository(val context: Context, val db: AppDatabase, val params: Co
      * follows. MODE_PRIVATE truncates any existing file. Only IOException is caught here.
      */
     private fun generateConfigFile(serverConfig: ServerConfigData, configName: String): Boolean {
-        val templateContent = getConfigFromTemplate()
+        val templateContent = getConfigFromTemplate() ?: return false
         val proxy = mProxy
         try {
             val stringBuilder = StringBuilder()
@@ -456,8 +456,7 @@ class ConfigRepository(val context: Context, val db: AppDatabase, val params: Co
             Logger.d(classTag, "config: \n" + config.substringBefore("<http-proxy-user-pass>"))
 
             val outputStream = context.openFileOutput(configName, Context.MODE_PRIVATE)
-            outputStream.write(config.toByteArray())
-            outputStream.close()
+            outputStream.use { it.write(config.toByteArray()) }
             return true
         } catch (e: IOException) {
             Logger.e(classTag, "Failed to create config file for $configName")
