@@ -127,6 +127,10 @@ class LoginRepository(context: Context) : UserRepository(context) {
     }
 
     private fun prepareDomainList(context: Context) {
+        mIsCustomDomain = false
+        mDomainList.clear()
+        mDomainListFromDB.clear()
+        mDomainNameList.clear()
         val customAPI = UserPreferences.getCustomAPIDomain(context)
         if (customAPI != null) {
             mIsCustomDomain = true
