@@ -1,6 +1,7 @@
 package th.co.jalnevia.bullvpn.ui.account
 
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.util.Base64
 import androidx.core.os.bundleOf
@@ -183,7 +184,7 @@ class AccountViewModel @Inject constructor(
         // code parameter, e.g. "user1" becomes dXNlcjE=.
         user.value?.let {
             it.username?.let { name ->
-                val code = Base64.encodeToString(name.toByteArray(), Base64.DEFAULT)
+                val code = Uri.encode(Base64.encodeToString(name.toByteArray(), Base64.NO_WRAP))
                 showWebView.value = WebUseCase.getWebUrl("account-delete?code=$code")
             }
         }
