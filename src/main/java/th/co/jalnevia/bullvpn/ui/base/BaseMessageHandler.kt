@@ -65,7 +65,9 @@ fun BaseMessageHandler(
     if (dialogMessage != null && fragmentManager != null) {
         val message = stringResource(id = dialogMessage!!)
         // The dismiss callback clears dialogMessage, which ends this branch.
-        MessageDialogFragment.newInstance(message) { dialogMessage = null }
-            .show(fragmentManager, "BaseMessageHandler")
+        LaunchedEffect(dialogMessage) {
+            MessageDialogFragment.newInstance(message) { dialogMessage = null }
+                .show(fragmentManager, "BaseMessageHandler")
+        }
     }
 }
