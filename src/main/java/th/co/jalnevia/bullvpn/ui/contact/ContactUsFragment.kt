@@ -116,7 +116,11 @@ class ContactUsFragment : Hilt_ContactUsFragment(),
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             intent.setPackage(null)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                context?.let { MessageUtils.showMessage(it, binding.root, R.string.no_app_handle_action, Snackbar.LENGTH_SHORT) }
+            }
         }
     }
 }
