@@ -76,10 +76,10 @@ class DomainViewModel @Inject constructor(
 
                 else -> {
                     changeDomainType(CustomDomainType.ALTERNATE)
-                    // postValue above is applied later on the main thread, so domainName may not
-                    // hold this list yet; a null value or a missing name (-1) both fall back to
-                    // index 0.
-                    val selectedIndex = domainName.value?.indexOf(domainConfig.name) ?: 0
+                    // postValue above is applied later on the main thread, so the index is read
+                    // from the cached list itself; a missing name (-1) falls back to index 0.
+                    val selectedIndex = appUseCase.getCacheDomainList()
+                        .indexOfFirst { it.name == domainConfig.name }
                     _domainSelectedIndex.value = if (selectedIndex != -1) selectedIndex else 0
                 }
             }
@@ -173,7 +173,7 @@ class DomainViewModel @Inject constructor(
 
     fun reset() {
         // The first cached domain is the default.
-        domainList.value?.first()?.let {
+        domainList.value?.firstOrNull()?.let {
             _domainSelectedIndex.value = 0
             _customDomain.value = ""
             changeDomainType(CustomDomainType.ALTERNATE)
