@@ -325,4 +325,11 @@ class ConnectButton @JvmOverloads constructor(
         endAnimate()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (state == ConnectState.CONNECTING && edgeValueAnimator?.isRunning != true) {
+            startAnimate()
+        }
+    }
+
 }
