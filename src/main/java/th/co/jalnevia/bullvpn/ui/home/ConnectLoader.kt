@@ -178,6 +178,7 @@ class ConnectLoader : FrameLayout {
                 null
             )
         )
+        animationLoading?.end()
         animationLoading = AnimatorInflater.loadAnimator(
             context,
             R.animator.animate_rotate
