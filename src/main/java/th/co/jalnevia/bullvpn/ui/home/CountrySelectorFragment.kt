@@ -25,22 +25,6 @@ class CountrySelectorFragment : Hilt_CountrySelectorFragment(), View.OnClickList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
-        // Observed with the fragment lifecycle. LiveData delivers only once started, after
-        // onCreateView has set binding. A null caption throws.
-        vm.countryText.observe(this) { text ->
-            binding.countrySelectorTvCaption.text = ResourcesUtils.getHtmlSpan(text!!)
-        }
-
-        vm.selectedCountry.observe(this) { country ->
-            if (country == null) {
-                return@observe
-            }
-
-            val countryFlagParsed = CountryUtils.getCountryFlag(requireContext(), country.countryAbbr)
-
-            binding.countrySelectorIvFlag.setImageResource(countryFlagParsed)
-        }
     }
 
     override fun onCreateView(
@@ -81,6 +65,22 @@ class CountrySelectorFragment : Hilt_CountrySelectorFragment(), View.OnClickList
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
+
+        // Observed with the view lifecycle, so each new view receives the current values
+        // after onCreateView has set binding. A null caption throws.
+        vm.countryText.observe(viewLifecycleOwner) { text ->
+            binding.countrySelectorTvCaption.text = ResourcesUtils.getHtmlSpan(text!!)
+        }
+
+        vm.selectedCountry.observe(viewLifecycleOwner) { country ->
+            if (country == null) {
+                return@observe
+            }
+
+            val countryFlagParsed = CountryUtils.getCountryFlag(requireContext(), country.countryAbbr)
+
+            binding.countrySelectorIvFlag.setImageResource(countryFlagParsed)
+        }
 
         // Tied to the view lifecycle, so the observer is dropped with the view.
         vm.isFavorite.observe(viewLifecycleOwner) {
