@@ -41,8 +41,15 @@ class RegisterFragment : Hilt_RegisterFragment(), TextView.OnEditorActionListene
         // Both submit paths (the sign-up button and the keyboard Done action) go through this
         // view-model event, so register() runs from one place. It is observed with the fragment as
         // owner, so it is registered once per fragment instance.
+        // A value already held by the activity-scoped event belongs to an earlier submit, so it is
+        // not replayed into this fragment instance.
+        var skipHeldValue = vm.askForSubmitRegisterEvent.value != null
         vm.askForSubmitRegisterEvent.observe(this) {
-            register()
+            if (skipHeldValue) {
+                skipHeldValue = false
+            } else {
+                register()
+            }
         }
     }
 
