@@ -330,9 +330,9 @@ class ServerViewModel @Inject constructor(
             ),
             isSmart = isSmart
         )
-        // Throws if no app config has been saved yet. Only the server field is replaced, and the
-        // rest of the config is kept.
-        val vpnConfig = appUseCase.getAppConfig()!!.copy(server = serverWrapper)
+        // Nothing is saved if no app config has been saved yet. Only the server field is replaced,
+        // and the rest of the config is kept.
+        val vpnConfig = appUseCase.getAppConfig()?.copy(server = serverWrapper) ?: return
         appUseCase.setAppConfig(vpnConfig)
     }
 
@@ -364,7 +364,9 @@ class ServerViewModel @Inject constructor(
             result[0].isExpanded = true
 
             val expandList = (this.expandList.value as? MutableList<String>) ?: ArrayList()
-            expandList.add(result[0].country.abbr)
+            if (!expandList.contains(result[0].country.abbr)) {
+                expandList.add(result[0].country.abbr)
+            }
             this.expandList.value = expandList
         }
         return result
