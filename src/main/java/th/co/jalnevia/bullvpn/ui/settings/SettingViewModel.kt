@@ -63,7 +63,7 @@ class SettingViewModel @Inject constructor(
     val proxySelectedIndex: LiveData<Int> = appConfig.switchMap { config ->
         MutableLiveData(
             proxyItem.value?.indexOfFirst {
-                it == config?.openVPNConfig?.proxyConfig?.name
+                it == (config?.openVPNConfig?.proxyConfig?.name ?: selectedNone)
             } ?: 0
         )
     }
