@@ -33,13 +33,13 @@ class LandingActivity : Hilt_LandingActivity() {
         binding.btnSignup.setOnClickListener { startRegister() }
 
         // Opens login at once and forwards the optional logout message; 0 means there is none.
-        if (intent.getBooleanExtra(EXTRA_SHOW_LOGIN, false)) {
+        if (savedInstanceState == null && intent.getBooleanExtra(EXTRA_SHOW_LOGIN, false)) {
             val messageResId: Int = intent.getIntExtra("extra_logout_message_res_id", 0)
             startLogin(messageResId)
         }
 
         // Checked separately, so the update dialog can appear together with the login screen.
-        if (intent.getBooleanExtra(EXTRA_FORCE_UPDATE, false)) {
+        if (savedInstanceState == null && intent.getBooleanExtra(EXTRA_FORCE_UPDATE, false)) {
             showForceUpdateDialog(this, this.supportFragmentManager)
         }
     }
