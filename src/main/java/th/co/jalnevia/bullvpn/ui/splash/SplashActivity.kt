@@ -138,6 +138,7 @@ class SplashActivity() : Hilt_SplashActivity() {
         vm.updateApp.observe(this) { isUpdate ->
             if (isUpdate) {
                 lifecycleScope.launch {
+                    var updateStarted = false
                     try {
                         val appUpdateManager = AppUpdateManagerFactory.create(this@SplashActivity)
                         // The check and its collection are capped at 10 seconds. A timeout throws,
@@ -157,6 +158,7 @@ class SplashActivity() : Hilt_SplashActivity() {
                                             analyticsEventHandler.sendEvent("popup_update_version")
                                             // The immediate update returns through
                                             // inAppUpdateLauncher, which resumes startup.
+                                            updateStarted = true
                                             result.startImmediateUpdate(inAppUpdateLauncher)
                                         }
 
@@ -171,9 +173,12 @@ class SplashActivity() : Hilt_SplashActivity() {
                         }
                     } catch (e: Exception) {
                         // Any failure or timeout flags the update as postponed and still continues
-                        // startup, so the splash never stalls here.
-                        vm.setUpdateLaterFlag()
-                        vm.initAppFlow()
+                        // startup, so the splash never stalls here. Once the update screen has
+                        // opened, inAppUpdateLauncher resumes startup instead.
+                        if (!updateStarted) {
+                            vm.setUpdateLaterFlag()
+                            vm.initAppFlow()
+                        }
                     }
                 }
             } else vm.initAppFlow()
