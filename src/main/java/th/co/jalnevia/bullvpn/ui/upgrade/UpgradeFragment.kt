@@ -45,6 +45,7 @@ class UpgradeFragment : Hilt_UpgradeFragment() {
         val tvDesc: TextView = itemView.findViewById<TextView>(R.id.upgrade_item_desc)!!
         val btnBuy: Button = itemView.findViewById<Button>(R.id.upgrade_btn_buy)!!
         val lnItem: LinearLayout = itemView.findViewById<LinearLayout>(R.id.upgrade_bg_item)!!
+        val defaultItemBackground = lnItem.background
         var productDetails: ProductDetails? = null
 
         init {
@@ -101,6 +102,8 @@ class UpgradeFragment : Hilt_UpgradeFragment() {
             val n = packageList?.firstOrNull { it.package_name == item.productId }
             if (n?.is_highlight == "Y") {
                 holder.lnItem.setBackgroundResource(R.drawable.bg_upgrade_transparent_rec)
+            } else {
+                holder.lnItem.background = holder.defaultItemBackground
             }
             n?.description?.let {
                 holder.tvDesc.text = it
