@@ -42,9 +42,9 @@ class MessageDialogFragment : DialogFragment() {
 
         // Fields set by newInstance win; after recreation they are null, so the saved Bundle is
         // read instead.
-        val message = message ?: savedInstanceState?.getString(MESSAGE)
+        val message = (message ?: savedInstanceState?.getString(MESSAGE)).also { this.message = it }
         // -1 marks that no button text was saved, so the layout's own label stays.
-        val text = buttonText ?: savedInstanceState?.getInt(BUTTON_TEXT, -1)
+        val text = (buttonText ?: savedInstanceState?.getInt(BUTTON_TEXT, -1)).also { buttonText = it }
 
         binding.run {
             message?.let { tvMessage.text = it }
