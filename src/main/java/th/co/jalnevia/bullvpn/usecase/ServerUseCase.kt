@@ -55,7 +55,10 @@ class ServerUseCase(apiRepository: ApiRepository) : BaseUseCase(apiRepository) {
 
     suspend fun getPrivateServerList() : List<Country> {
         val privateHolder = Storage.load(PrivateHolder::class.java)
-        return privateHolder?.countryList  ?: requestData()
+        return privateHolder?.countryList ?: run {
+            requestData()
+            Storage.load(PrivateHolder::class.java)?.countryList ?: listOf()
+        }
     }
 
     suspend fun requestData(checkNew: Boolean = false) : List<Country> {
