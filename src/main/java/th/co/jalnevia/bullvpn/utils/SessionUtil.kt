@@ -57,6 +57,7 @@ class SessionUtil private constructor() {
                 }
                 // A null body or a non-success status lands here and is turned into null by the
                 // catch below.
+                response.close()
                 throw RuntimeException("response is null or not success")
             } catch (e: Exception) {
                 Logger.w(classTag, e.message ?: "Exception with no message")
