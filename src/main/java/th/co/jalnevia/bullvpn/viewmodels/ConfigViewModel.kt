@@ -134,7 +134,11 @@ class ConfigViewModel(application: Application) : AndroidViewModel(application) 
                     if (countryCode == "private") {
                         // reset to null
                         ConnectPreferences.setSelectedCountry(getApplication(), null)
-                        doLoadData()
+                        try {
+                            doLoadData()
+                        } catch (e : Exception) {
+                            // failures of the second load fall through to popping whatever the pool holds
+                        }
                     }
                 } catch (e : Exception) {
                     // other failures fall through to popping whatever the pool holds
