@@ -207,6 +207,7 @@ class DashboardViewModel (application: Application) : AndroidViewModel(applicati
         if (this.connectState.value == connectState) return
         Logger.d(classTag, "setConnectState set value with: $connectState")
         this.connectState.value = connectState
+        mIsConnecting.value = connectState == ConnectState.CONNECTING
     }
 
     /**
