@@ -39,7 +39,7 @@ class StrongSwanBackend(
     /** Reports waiting for network while the network is down and the VPN isn't disabled. */
     private val currentStatus: Flow<VpnState> = networkManager.observe()
         .combine(strongSwanState) { networkStatus, strongSwanState ->
-            if (networkStatus == NetworkStatus.Disconnected && vpnProtocolState != VpnState.Disabled) {
+            if (networkStatus == NetworkStatus.Disconnected && strongSwanState != VpnState.Disabled) {
                 VpnState.WaitingForNetwork
             } else strongSwanState
         }
