@@ -22,8 +22,9 @@ object StrongswanCertificateManager {
         // parse certificate in assets
         try {
             val cf = CertificateFactory.getInstance("X.509")
-            val certStream = context.assets.open("lets-encrypt-r3.der");
-            return cf.generateCertificate(certStream) as X509Certificate
+            context.assets.open("lets-encrypt-r3.der").use { certStream ->
+                return cf.generateCertificate(certStream) as X509Certificate
+            }
         } catch (e: CertificateException) {
             e.printStackTrace()
         } catch (e: IOException) {
