@@ -15,6 +15,7 @@ class TimerScheduler {
     private val timer = Timer()
     private val handler = Handler(Looper.getMainLooper())
 
+    @Volatile
     private var terminated = false
 
     fun terminate() {
@@ -30,7 +31,11 @@ class TimerScheduler {
             override fun run() {
                 // Tasks already running when terminate is called skip the post.
                 if (!terminated) {
-                    handler.post(action)
+                    handler.post {
+                        if (!terminated) {
+                            action.run()
+                        }
+                    }
                 }
             }
         }, Date(timeMs))
