@@ -44,7 +44,9 @@ class CustomGoBackend(private val context: Context) : Backend {
         val service = Intent(context, VpnForegroundService::class.java)
         if (wanted == Tunnel.State.UP) {
             if (config == null) throw BackendException(BackendException.Reason.TUNNEL_MISSING_CONFIG)
+            val previous = currentTunnel
             currentTunnel = tunnel
+            if (previous != null && previous != tunnel) previous.onStateChange(Tunnel.State.DOWN)
             ContextCompat.startForegroundService(context, service)
         } else if (current == Tunnel.State.UP) {
             currentTunnel = null
