@@ -6,6 +6,7 @@ import com.wireguard.android.backend.BackendException
 import com.wireguard.android.backend.Tunnel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -47,7 +48,7 @@ class WireGuardBackend @Inject constructor(
     /** Reports waiting for network while the network is down and the VPN isn't disabled. */
     private val currentStatus: Flow<VpnState> = networkManager.observe()
         .combine(wireGuardState) { networkManager, wireGuardState ->
-            if (networkManager == NetworkStatus.Disconnected && vpnProtocolState != VpnState.Disabled) {
+            if (networkManager == NetworkStatus.Disconnected && wireGuardState != VpnState.Disabled) {
                 VpnState.WaitingForNetwork
             } else wireGuardState
         }
@@ -106,6 +107,8 @@ class WireGuardBackend @Inject constructor(
                         reason = e.message
                     )
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 vpnProtocolState = VpnState.Error(
                     type = ErrorType.GENERIC_ERROR,
