@@ -274,7 +274,7 @@ class LoginFragment : Fragment(), TextView.OnEditorActionListener, View.OnClickL
                 sendAnalyticsEvent(Analytics.Action.LOGIN_SUCCESS)
 
                 // Load the country list, then report the login as successful
-                countryLoaderViewModel.fetchData().observe(activity!!, Observer {
+                countryLoaderViewModel.fetchData().observe(this, Observer {
                     listener?.onLoginSuccess()
                 })
             }
