@@ -126,12 +126,12 @@ fun AddDeviceBottomSheetContent(
                     containerColor = RobinEggBlue900,
                     contentColor = Color.White,
                 ),
-                content = ComposableSingletonsAddDeviceBottomSheetContentKt.`lambda$_880312893`,
+                content = ComposableSingletonsAddDeviceBottomSheetContentKt.addDevicesButtonLabel,
             )
 
             // Secondary textual action
             TextButton(onClick = onShowMeLaterClick,
-                content = ComposableSingletonsAddDeviceBottomSheetContentKt.`lambda$_797171434`)
+                content = ComposableSingletonsAddDeviceBottomSheetContentKt.showMeLaterButtonLabel)
         }
     }
 }

@@ -17,7 +17,7 @@ internal object ComposableSingletonsAddDeviceBottomSheetContentKt {
    * Label for the add-devices button, run in a RowScope so it sits in the button's content row.
    * White 14sp text, weight 400, 21sp line height.
    */
-  internal val `lambda$_880312893`: @Composable RowScope.() -> Unit = {
+  internal val addDevicesButtonLabel: @Composable RowScope.() -> Unit = {
       Text(
           text = stringResource(R.string.add_devices),
           style = TextStyle(
@@ -33,7 +33,7 @@ internal object ComposableSingletonsAddDeviceBottomSheetContentKt {
    * Uses the same style as the add-devices label so the two buttons match. Only the string
    * differs.
    */
-  internal val `lambda$_797171434`: @Composable RowScope.() -> Unit = {
+  internal val showMeLaterButtonLabel: @Composable RowScope.() -> Unit = {
       Text(
           text = stringResource(R.string.show_me_later),
           style = TextStyle(
@@ -48,7 +48,7 @@ internal object ComposableSingletonsAddDeviceBottomSheetContentKt {
   /**
    * Calls the sheet with no arguments, so it shows its default state.
    */
-  internal val `lambda$96265320`: @Composable () -> Unit = {
+  internal val addDeviceBottomSheetContentPreview: @Composable () -> Unit = {
       AddDeviceBottomSheetContent()
   }
 }

@@ -18,7 +18,7 @@ internal object ComposableSingletonsAddDeviceContentKt {
    * Show-me-later label in Orange400, centred. Unlike the bottom-sheet version it sets no line
    * height, so spacing follows the font default.
    */
-  internal val `lambda$435045507`: @Composable RowScope.() -> Unit = {
+  internal val showMeLaterButtonLabel: @Composable RowScope.() -> Unit = {
       Text(
           text = stringResource(R.string.show_me_later),
           style = TextStyle(
@@ -33,7 +33,7 @@ internal object ComposableSingletonsAddDeviceContentKt {
   /**
    * Calls the content with no arguments.
    */
-  internal val `lambda$36268500`: @Composable () -> Unit = {
+  internal val addDeviceContentPreview: @Composable () -> Unit = {
       AddDeviceContent()
   }
 }

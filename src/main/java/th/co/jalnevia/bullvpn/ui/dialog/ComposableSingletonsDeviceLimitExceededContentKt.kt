@@ -21,7 +21,7 @@ internal object ComposableSingletonsDeviceLimitExceededContentKt {
    * Refresh icon tinted white. The refresh string is its content description, which is what screen
    * readers announce for it.
    */
-  internal val `lambda$983822266`: @Composable () -> Unit = {
+  internal val refreshIcon: @Composable () -> Unit = {
       Icon(
           painter = painterResource(R.drawable.ic_refresh_device),
           contentDescription = stringResource(R.string.refresh),
@@ -32,7 +32,7 @@ internal object ComposableSingletonsDeviceLimitExceededContentKt {
   /**
    * Remove-devices label in Gallery50, centred, 14sp at weight 400 with 21sp line height.
    */
-  internal val `lambda$279288389`: @Composable RowScope.() -> Unit = {
+  internal val removeDevicesButtonLabel: @Composable RowScope.() -> Unit = {
       Text(
           text = stringResource(R.string.remove_devices),
           style = TextStyle(

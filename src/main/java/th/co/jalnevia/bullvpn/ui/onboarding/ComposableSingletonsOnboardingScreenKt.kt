@@ -10,7 +10,7 @@ import th.co.jalnevia.bullvpn.models.OnboardingPage
  */
 internal object ComposableSingletonsOnboardingScreenKt {
     // Onboarding content with a single page and no-op callbacks
-    val `lambda$1530502487`: @Composable () -> Unit = {
+    val onboardingContentPreview: @Composable () -> Unit = {
         OnboardingContent(
             pages = listOf(
                 OnboardingPage(

@@ -19,7 +19,7 @@ import th.co.jalnevia.bullvpn.R
  * instance.
  */
 internal object ComposableSingletonsOnboardingTermScreenKt {
-    val `lambda$1124264959`: @Composable () -> Unit = {
+    val termTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.term_and_policy),
             color = Color.White,
@@ -28,7 +28,7 @@ internal object ComposableSingletonsOnboardingTermScreenKt {
         )
     }
 
-    val `lambda$1093903116`: @Composable () -> Unit = {
+    val closeIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_close),
             contentDescription = "Close",
@@ -41,7 +41,7 @@ internal object ComposableSingletonsOnboardingTermScreenKt {
      * The RowScope receiver means this can only run inside a Row-scoped slot. With no fontSize
      * given, it takes its size from the surrounding text style.
      */
-    val `lambda$-1991608689`: @Composable RowScope.() -> Unit = {
+    val okButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.ok),
             fontWeight = FontWeight.Bold
@@ -52,7 +52,7 @@ internal object ComposableSingletonsOnboardingTermScreenKt {
      * Unlike the OK label, this sets its size to 16sp instead of taking it from the surrounding
      * style.
      */
-    val `lambda$-1840830454`: @Composable RowScope.() -> Unit =
+    val acceptButtonLabel: @Composable RowScope.() -> Unit =
         {
             Text(
                 text = stringResource(R.string.accept),
@@ -62,7 +62,7 @@ internal object ComposableSingletonsOnboardingTermScreenKt {
         }
 
     // Term content with default modifier and no-op callbacks
-    val `lambda$2006347583`: @Composable () -> Unit = {
+    val onboardingTermContentPreview: @Composable () -> Unit = {
         OnboardingTermContent(
             onAcceptClick = {},
             onClose = {}

@@ -52,7 +52,7 @@ fun OnboardingTermContent(
     onAcceptClick: () -> Unit,
     onClose: () -> Unit,
     modifier: Modifier = Modifier,
-    buttonLabel: @Composable RowScope.() -> Unit = ComposableSingletonsOnboardingTermScreenKt.`lambda$-1840830454`
+    buttonLabel: @Composable RowScope.() -> Unit = ComposableSingletonsOnboardingTermScreenKt.acceptButtonLabel
 ) {
     Column(
         modifier = modifier.fillMaxSize().padding(16.dp),
@@ -63,9 +63,9 @@ fun OnboardingTermContent(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            ComposableSingletonsOnboardingTermScreenKt.`lambda$1124264959`()
+            ComposableSingletonsOnboardingTermScreenKt.termTitle()
             IconButton(onClick = onClose) {
-                ComposableSingletonsOnboardingTermScreenKt.`lambda$1093903116`()
+                ComposableSingletonsOnboardingTermScreenKt.closeIcon()
             }
         }
         AndroidView(

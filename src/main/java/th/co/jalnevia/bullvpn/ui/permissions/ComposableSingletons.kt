@@ -21,13 +21,13 @@ object ComposableSingletons {
      * Content of the "Next" button.
      * It displays the "Next" text centered within the button, styled with specific font size, weight, and color.
      */
-    private val lambda527378727: @Composable RowScope.() -> Unit =
+    private val nextButtonLabelLambda: @Composable RowScope.() -> Unit =
         { Text(text = stringResource(R.string.next), style = TextStyle(color = Color.White, fontSize = 14.sp, fontWeight = FontWeight(400), textAlign = TextAlign.Center, lineHeight = 21.sp)) }
 
     /**
      * Lambda for the main content of the NotificationPermissionScreen.
      */
-    private val lambda1264836582: @Composable () -> Unit = {
+    private val notificationPermissionScreenPreviewLambda: @Composable () -> Unit = {
         NotificationPermissionScreen({})
     }
 
@@ -35,17 +35,17 @@ object ComposableSingletons {
      * Each lambda is built once and held in a private val, so every read returns the same instance
      * across recompositions.
      */
-    internal val `lambda$527378727`: @Composable RowScope.() -> Unit
+    internal val nextButtonLabel: @Composable RowScope.() -> Unit
         get() {
-            return lambda527378727
+            return nextButtonLabelLambda
         }
 
     /**
      * This content passes a no-op onNext, so pressing Next here never requests permissions or
      * leaves the screen.
      */
-    internal val `lambda$1264836582`: @Composable () -> Unit
+    internal val notificationPermissionScreenPreview: @Composable () -> Unit
         get() {
-            return lambda1264836582
+            return notificationPermissionScreenPreviewLambda
         }
 }

@@ -24,12 +24,12 @@ import th.co.jalnevia.bullvpn.ui.base.AppScaffold
 object ComposableSingletonsProfilePhotoScreenKt {
 
     // Bottom sheet title
-    internal val `lambda$971506672`: @Composable () -> Unit = {
+    internal val chooseProfileTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.choose_profile))
     }
 
     // Close icon of the bottom sheet
-    internal val `lambda$_2086185859`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_close),
             contentDescription = "close bottom sheet",
@@ -40,21 +40,21 @@ object ComposableSingletonsProfilePhotoScreenKt {
     /**
      * The close handler is a no-op, so tapping close does nothing in this preview.
      */
-    internal val `lambda$244937714`: @Composable () -> Unit = {
+    internal val previewTopBar: @Composable () -> Unit = {
         ProfilePhotoTopBar(onCloseButtonClick = {})
     }
 
     /**
      * Empty ui effects: the slot is filled but nothing runs there.
      */
-    internal val `lambda$1735506419`: @Composable () -> Unit = {
+    internal val emptyUiEffects: @Composable () -> Unit = {
     }
 
     /**
      * Scaffold padding is applied before fillMaxSize so the content stays clear of the top bar.
      * Arguments are fixed samples and both callbacks are no-ops.
      */
-    internal val `lambda$1593235127`: @Composable (PaddingValues) -> Unit = {
+    internal val previewContent: @Composable (PaddingValues) -> Unit = {
         ProfilePhotoScreen(
             Modifier.padding(it).fillMaxSize(),
             null,
@@ -68,7 +68,7 @@ object ComposableSingletonsProfilePhotoScreenKt {
     }
 
     // Preview: sheet background with the scaffolded photo screen on top
-    internal val `lambda$_955717823`: @Composable () -> Unit = {
+    internal val profilePhotoScreenPreview: @Composable () -> Unit = {
         val snackbarHostState = remember { SnackbarHostState() }
         Box {
             // Drawn first in the Box, so it sits behind the scaffold. Crop fills the area and
@@ -83,9 +83,9 @@ object ComposableSingletonsProfilePhotoScreenKt {
             AppScaffold(
                 false,
                 snackbarHostState = snackbarHostState,
-                topBar = `lambda$244937714`,
-                uiEffects = `lambda$1735506419`,
-                content = `lambda$1593235127`
+                topBar = previewTopBar,
+                uiEffects = emptyUiEffects,
+                content = previewContent
             )
         }
     }

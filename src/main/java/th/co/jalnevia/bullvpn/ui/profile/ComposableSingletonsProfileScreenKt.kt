@@ -21,44 +21,44 @@ import th.co.jalnevia.bullvpn.ui.base.AppScaffold
 object ComposableSingletonsProfileScreenKt {
 
     // Top bar title
-    internal val `lambda$915335458`: @Composable () -> Unit = {
+    internal val editProfileTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.edit_profile))
     }
 
     // Back navigation icon
-    internal val `lambda$940440002`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(painterResource(R.drawable.ic_back), null)
     }
 
-    internal val `lambda$_614146728`: @Composable () -> Unit = {
+    internal val deviceNamePlaceholder: @Composable () -> Unit = {
         Text(stringResource(R.string.device_name_placeholder))
     }
 
     /**
      * A null contentDescription means accessibility services skip this icon.
      */
-    internal val `lambda$_118436547`: @Composable () -> Unit = {
+    internal val clearIcon: @Composable () -> Unit = {
         Icon(painterResource(R.drawable.ic_close), null)
     }
 
     /**
      * The back handler is a no-op, so navigation does nothing in this preview.
      */
-    internal val `lambda$_399444056`: @Composable () -> Unit = {
+    internal val previewTopBar: @Composable () -> Unit = {
         ProfileTopBar(onBackButtonClick = {})
     }
 
     /**
      * Empty ui effects: the slot is filled but nothing runs there.
      */
-    internal val `lambda$_1102039895`: @Composable () -> Unit = {
+    internal val emptyUiEffects: @Composable () -> Unit = {
     }
 
     /**
      * All four ProfileEvent callbacks are no-ops. Padding comes before fillMaxSize so the content
      * clears the top bar.
      */
-    internal val `lambda$_1467585171`: @Composable (PaddingValues) -> Unit = {
+    internal val previewContent: @Composable (PaddingValues) -> Unit = {
         val event = ProfileEvent({}, {}, {}, {})
         ProfileScreen(
             Modifier.padding(it).fillMaxSize(),
@@ -70,14 +70,14 @@ object ComposableSingletonsProfileScreenKt {
     }
 
     // Preview: scaffolded profile screen
-    internal val `lambda$182480433`: @Composable () -> Unit = {
+    internal val profileScreenPreview: @Composable () -> Unit = {
         val snackbarHostState = remember { SnackbarHostState() }
         AppScaffold(
             false,
             snackbarHostState = snackbarHostState,
-            topBar = `lambda$_399444056`,
-            uiEffects = `lambda$_1102039895`,
-            content = `lambda$_1467585171`
+            topBar = previewTopBar,
+            uiEffects = emptyUiEffects,
+            content = previewContent
         )
     }
 

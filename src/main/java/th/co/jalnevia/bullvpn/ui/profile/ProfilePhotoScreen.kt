@@ -164,12 +164,12 @@ fun ProfilePhotoTopBar(
         titleContentColor = Color.White
     )
     CenterAlignedTopAppBar(
-        title = ComposableSingletonsProfilePhotoScreenKt.`lambda$971506672`,
+        title = ComposableSingletonsProfilePhotoScreenKt.chooseProfileTitle,
         modifier = modifier,
         actions = {
             IconButton(
                 onClick = onCloseButtonClick,
-                content = ComposableSingletonsProfilePhotoScreenKt.`lambda$_2086185859`
+                content = ComposableSingletonsProfilePhotoScreenKt.closeIcon
             )
         },
         colors = colors

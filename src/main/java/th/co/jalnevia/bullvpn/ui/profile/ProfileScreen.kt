@@ -133,10 +133,10 @@ fun ProfileTopBar(
         titleContentColor = Color.White
     )
     CenterAlignedTopAppBar(
-        title = ComposableSingletonsProfileScreenKt.`lambda$915335458`,
+        title = ComposableSingletonsProfileScreenKt.editProfileTitle,
         modifier = modifier,
         navigationIcon = {
-            IconButton(onClick = onBackButtonClick, content = ComposableSingletonsProfileScreenKt.`lambda$940440002`)
+            IconButton(onClick = onBackButtonClick, content = ComposableSingletonsProfileScreenKt.backIcon)
         },
         colors = colors
     )
@@ -242,7 +242,7 @@ fun ProfileScreen(
                 },
                 trailingIcon = {
                     if (isFocused.value) {
-                        IconButton(onClick = profileEvent.onClearButtonClick, content = ComposableSingletonsProfileScreenKt.`lambda$_118436547`)
+                        IconButton(onClick = profileEvent.onClearButtonClick, content = ComposableSingletonsProfileScreenKt.clearIcon)
                     }
                 },
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),

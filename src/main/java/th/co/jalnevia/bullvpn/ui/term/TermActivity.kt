@@ -20,7 +20,7 @@ class TermActivity : ComponentActivity() {
                 OnboardingTermContent(
                     onAcceptClick = { finish() },
                     onClose = { finish() },
-                    buttonLabel = ComposableSingletonsOnboardingTermScreenKt.`lambda$-1991608689`
+                    buttonLabel = ComposableSingletonsOnboardingTermScreenKt.okButtonLabel
                 )
             }
         }
