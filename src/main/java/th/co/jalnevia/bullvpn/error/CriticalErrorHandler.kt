@@ -6,6 +6,7 @@ import th.co.jalnevia.bullvpn.R
 import th.co.jalnevia.bullvpn.exception.ApiException
 import th.co.jalnevia.bullvpn.exception.SessionNotFoundException
 import th.co.jalnevia.bullvpn.models.AppError
+import th.co.jalnevia.bullvpn.utils.ResponseError
 
 @Singleton
 class CriticalErrorHandler @Inject constructor() {
@@ -16,12 +17,12 @@ class CriticalErrorHandler @Inject constructor() {
     fun handle(e: Throwable): AppError? {
         return if (e is ApiException) {
             when (e.status) {
-                -999 -> AppError.ForceUpdate
-                1003 -> AppError.ForceLogout(R.string.force_logout_dialog)
-                1006 -> AppError.ForceLogout(R.string.error_refresh_token_expired)
-                1008 -> AppError.ForceLogout(R.string.error_refresh_token_verification_failed)
-                2004 -> AppError.ForceLogout(R.string.error_member_deleted)
-                2006 -> AppError.ForceLogout(R.string.error_ban_user)
+                ResponseError.API_NOT_SUPPORTED -> AppError.ForceUpdate
+                ResponseError.USER_TOKEN_INVALID -> AppError.ForceLogout(R.string.force_logout_dialog)
+                ResponseError.REFRESH_TOKEN_EXPIRED -> AppError.ForceLogout(R.string.error_refresh_token_expired)
+                ResponseError.REFRESH_TOKEN_VERIFICATION_FAILED -> AppError.ForceLogout(R.string.error_refresh_token_verification_failed)
+                ResponseError.MEMBER_DELETED -> AppError.ForceLogout(R.string.error_member_deleted)
+                ResponseError.USER_BANNED -> AppError.ForceLogout(R.string.error_ban_user)
                 else -> null
             }
         } else if (e is SessionNotFoundException) {

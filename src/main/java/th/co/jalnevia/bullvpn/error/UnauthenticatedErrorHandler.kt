@@ -10,6 +10,7 @@ import th.co.jalnevia.bullvpn.R
 import th.co.jalnevia.bullvpn.exception.ApiException
 import th.co.jalnevia.bullvpn.models.AppError
 import th.co.jalnevia.bullvpn.usecase.WebUseCase
+import th.co.jalnevia.bullvpn.utils.ResponseError
 
 class UnauthenticatedErrorHandler @Inject constructor() : AppErrorHandler {
     /**
@@ -19,34 +20,34 @@ class UnauthenticatedErrorHandler @Inject constructor() : AppErrorHandler {
     override fun handle(e: Throwable, defaultErrorResId: Int?): AppError? {
         return if (e is ApiException) {
             when (e.status) {
-                -999 -> AppError.ForceUpdate
-                1003, 1009 ->
+                ResponseError.API_NOT_SUPPORTED -> AppError.ForceUpdate
+                ResponseError.USER_TOKEN_INVALID, ResponseError.USERNAME_OR_PASSWORD_INVALID ->
                     AppError.Dialog(R.string.error_login_failed)
-                2004 -> AppError.Dialog(R.string.error_member_deleted)
-                2006 -> AppError.Dialog(R.string.error_ban_user)
-                3004 -> AppError.Dialog(R.string.error_username_exists)
-                3005 -> AppError.Dialog(R.string.error_email_exists)
-                3008 -> AppError.Dialog(R.string.error_country_banned)
+                ResponseError.MEMBER_DELETED -> AppError.Dialog(R.string.error_member_deleted)
+                ResponseError.USER_BANNED -> AppError.Dialog(R.string.error_ban_user)
+                ResponseError.USERNAME_EXISTS -> AppError.Dialog(R.string.error_username_exists)
+                ResponseError.EMAIL_EXISTS -> AppError.Dialog(R.string.error_email_exists)
+                ResponseError.COUNTRY_BANNED -> AppError.Dialog(R.string.error_country_banned)
                 // The device-limit error carries a web URL for the device management page.
-                2005 -> {
+                ResponseError.DEVICE_FULL -> {
                     val webUseCase = WebUseCase.getWebUrl("member/manage-device")
                     AppError.DeviceFull(webUseCase)
                 }
-                3002 -> AppError.Dialog(R.string.error_ban_ip)
-                3003 -> AppError.Dialog(R.string.error_ban_domain)
-                3001,
-                3006,
-                3007 ->
+                ResponseError.IP_BANNED -> AppError.Dialog(R.string.error_ban_ip)
+                ResponseError.DOMAIN_BANNED -> AppError.Dialog(R.string.error_ban_domain)
+                ResponseError.PARAMS_INVALID,
+                ResponseError.USERNAME_FORMAT_INVALID,
+                ResponseError.PASSWORD_FORMAT_INVALID ->
                     (AppError.Dialog(R.string.error_input_invalid))
-                6002,
-                6003,
-                6004,
-                6005,
-                6006,
-                6007,
-                6008,
-                6009,
-                6010 ->
+                ResponseError.DB_FATAL_ERROR,
+                ResponseError.FILE_NOT_FOUND,
+                ResponseError.DB_QUERY_FAILED,
+                ResponseError.UNKNOWN_ERROR,
+                ResponseError.DATA_NOT_FOUND,
+                ResponseError.DB_CONNECT_FAILED,
+                ResponseError.SERVER_CONNECT_FAILED,
+                ResponseError.SERVICE_CONFIG_INVALID,
+                ResponseError.REQUEST_RESOLVE_FAILED ->
                     AppError.Dialog(R.string.error_unexpected)
                 else -> AppError.Dialog(defaultErrorResId ?: R.string.error_default)
             }
