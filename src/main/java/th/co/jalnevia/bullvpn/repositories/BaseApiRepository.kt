@@ -64,13 +64,13 @@ open class BaseApiRepository(url: String) {
     }
 
     fun changeDomain(domain: String) {
-        var tmp = domain
+        var baseUrl = domain
         // Retrofit needs a base URL ending in "/" to resolve relative paths. A domain "x" becomes
         // "x/", and "x/" stays unchanged.
-        if (!tmp.endsWith("/")) {
-            tmp = "$tmp/"
+        if (!baseUrl.endsWith("/")) {
+            baseUrl = "$baseUrl/"
         }
-        retrofitService = HttpManager.getInstance(tmp)
+        retrofitService = HttpManager.getInstance(baseUrl)
         // The public instance takes no URL, so it is re-fetched here but does not follow the new
         // domain.
         publicRetrofitService = HttpManager.getPublicInstance()

@@ -172,17 +172,17 @@ class LoginFragment : Hilt_LoginFragment(), TextView.OnEditorActionListener, Vie
 
     private fun setEditTextIcon(view: View) {
         val iconColor = R.color.white
-        val drawable1 = IconicsDrawable(requireContext(), FontAwesome.Icon.faw_user1).apply {
+        val userIconDrawable = IconicsDrawable(requireContext(), FontAwesome.Icon.faw_user1).apply {
             colorRes = iconColor
             sizeRes = R.dimen.icon_account_size
         }
-        val drawable2 = IconicsDrawable(requireContext(), FontAwesome.Icon.faw_key).apply {
+        val passwordIconDrawable = IconicsDrawable(requireContext(), FontAwesome.Icon.faw_key).apply {
             colorRes = iconColor
             sizeRes = R.dimen.icon_account_size
         }
 
-        binding.edtUsername.setCompoundDrawables(drawable1, null, null, null)
-        binding.edtPassword.setCompoundDrawables(drawable2, null, null, null)
+        binding.edtUsername.setCompoundDrawables(userIconDrawable, null, null, null)
+        binding.edtPassword.setCompoundDrawables(passwordIconDrawable, null, null, null)
     }
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
