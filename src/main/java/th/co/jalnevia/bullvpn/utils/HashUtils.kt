@@ -7,8 +7,7 @@ object HashUtils {
 
 
     fun generateSha1(data: String): String {
-        val sha1 = Hashing.sha1().hashString(data, Charset.forName("UTF-8")).toString()
-        return sha1
+        return Hashing.sha1().hashString(data, Charset.forName("UTF-8")).toString()
     }
 
     /**
@@ -16,10 +15,9 @@ object HashUtils {
      * getSecretKey is used.
      */
     fun generateSha256(data: String, password: String? = null): String {
-        val sha256 = Hashing.hmacSha256(
+        return Hashing.hmacSha256(
             (password ?: getSecretKey()).toByteArray()
         ).hashString(data, Charset.forName("UTF-8")).toString()
-        return sha256
     }
 
     /**
