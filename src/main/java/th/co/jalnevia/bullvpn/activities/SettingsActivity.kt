@@ -289,12 +289,12 @@ class SettingsActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener
 
     private fun getBypass(): String? {
         val proxy = mSpnBypass.selectedItem?.toString()
-        var testNone = proxy?.toLowerCase(Locale.getDefault())
+        var lowerProxy = proxy?.toLowerCase(Locale.getDefault())
 
 
         // Every casing of "none" becomes the lowercase "none", which is what setProtocolData
         // compares against and what gets saved.
-        return if (testNone == "none") "none" else proxy
+        return if (lowerProxy == "none") "none" else proxy
     }
 
     private fun getDomainSelectedPosition(): Int = mSpnDomain.selectedItemPosition

@@ -90,9 +90,9 @@ class LogsFragment : Fragment(), VpnStatus.StateListener {
                         val ip = proxy.ip!!
                         val name = proxy.name!!
                         val port = proxy.proxyPort
-                        val logslog = "$ip:$port"
+                        val proxyAddress = "$ip:$port"
                         val proxyKey = "$ip,$port"
-                        mLogsProxyMap.put(logslog,name)
+                        mLogsProxyMap.put(proxyAddress,name)
                         mProxyMap.put(proxyKey,name)
                     }
                 }

@@ -31,40 +31,40 @@ class RecommendCountryRepository(application: Application) {
 
         // With no database, the returned LiveData never gets a value.
         db?.let { ad ->
-            val all = ad.countryDao().getAll()
-            val all1 = ad.serverDao().getAll()
-            val all2 = ad.privateServerDao().getAll()
-            val all3 = ad.favouritesDao().getAll()
+            val countries = ad.countryDao().getAll()
+            val servers = ad.serverDao().getAll()
+            val privateServers = ad.privateServerDao().getAll()
+            val favourites = ad.favouritesDao().getAll()
 
             data.addSource(
-                all, object : Observer<List<Country>> {
+                countries, object : Observer<List<Country>> {
                     override fun onChanged(t: List<Country>) {
                         Logger.d(classTag, "receive country data ${t.size}")
-                        data.value = combineData(all, all1, all2, all3)
+                        data.value = combineData(countries, servers, privateServers, favourites)
                     }
                 })
 
             data.addSource(
-                all1, object : Observer<List<Server>> {
+                servers, object : Observer<List<Server>> {
                     override fun onChanged(t: List<Server>) {
                         Logger.d(classTag, "receive server data ${t.size}")
-                        data.value = combineData(all, all1, all2, all3)
+                        data.value = combineData(countries, servers, privateServers, favourites)
                     }
                 })
 
             data.addSource(
-                all2, object : Observer<List<PrivateServer>> {
+                privateServers, object : Observer<List<PrivateServer>> {
                     override fun onChanged(t: List<PrivateServer>) {
                         Logger.d(classTag, "receive private server data ${t.size}")
-                        data.value = combineData(all, all1, all2, all3)
+                        data.value = combineData(countries, servers, privateServers, favourites)
                     }
                 })
 
             data.addSource(
-                all3, object : Observer<List<Favourites>> {
+                favourites, object : Observer<List<Favourites>> {
                     override fun onChanged(t: List<Favourites>) {
                         Logger.d(classTag, "receive favourite data ${t.size}")
-                        data.value = combineData(all, all1, all2, all3)
+                        data.value = combineData(countries, servers, privateServers, favourites)
                     }
                 })
         }
