@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import th.co.jalnevia.bullvpn.models.Domain
 import th.co.jalnevia.bullvpn.repositories.Storage
 import th.co.jalnevia.bullvpn.start.AppDriver
 import th.co.jalnevia.bullvpn.start.AppTest
@@ -101,6 +102,16 @@ class AccountsTest : AppTest() {
         driver.steps("back", "type edt_username tls1", "type edt_password secret123", "tap btn_login", "wait 3000")
         assertTrue(driver.top is HomeActivity)
         assertTrue(calls.contains("TLS POST auth/login"))
+    }
+
+    @Test
+    fun domainSettingsShowTheSavedDomainWhereverItStandsInTheList() {
+        val driver = landing()
+        val second = Domain("Second", "http://127.0.0.1:18080/")
+        UseCaseProvider.appUseCase.saveCacheDomainList(UseCaseProvider.appUseCase.getCacheDomainList() + second)
+        UseCaseProvider.appUseCase.setAppConfig(UseCaseProvider.appUseCase.getDefaultAppConfig(second))
+        driver.steps("tap Log in", "menu login_options")
+        assertEquals("Second", (driver.viewById("spin_api") as Spinner).selectedItem.toString())
     }
 
     @Test
