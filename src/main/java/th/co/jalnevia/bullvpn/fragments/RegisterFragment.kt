@@ -91,13 +91,15 @@ class RegisterFragment : Fragment(), View.OnClickListener, TextView.OnEditorActi
                     )
                 } else if (!result.isError) {
                     sendAnalyticsEvent(Analytics.Action.REGISTER_SUCCESS)
-                    // Log in with the newly registered credentials
+                    // Log in with the newly registered credentials, read from the fields, which
+                    // are gone if the view was destroyed meanwhile.
+                    val v = view ?: return@Observer
                     val userNameEdt =
-                        requireView().findViewById<EditText>(R.id.edt_username).text.toString()
+                        v.findViewById<EditText>(R.id.edt_username).text.toString()
                     // Credentials are re-read from the fields when the response arrives, not taken
                     // from the values submitted.
                     val passwordEdt =
-                        requireView().findViewById<EditText>(R.id.edt_password).text.toString()
+                        v.findViewById<EditText>(R.id.edt_password).text.toString()
                     // Observed with this fragment as lifecycle owner, so the observer goes away
                     // with the fragment.
                     registerViewModel.login(userNameEdt, passwordEdt)
