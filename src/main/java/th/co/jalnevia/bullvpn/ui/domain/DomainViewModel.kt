@@ -58,7 +58,8 @@ class DomainViewModel @Inject constructor(
     }
 
     private fun initDomain() {
-        domainList.postValue(appUseCase.getCacheDomainList())
+        val cachedDomains = appUseCase.getCacheDomainList()
+        domainList.postValue(cachedDomains)
         val appConfig = appUseCase.getAppConfig()
         val domainConfig = appConfig?.domainConfig
 
@@ -78,8 +79,7 @@ class DomainViewModel @Inject constructor(
                     changeDomainType(CustomDomainType.ALTERNATE)
                     // postValue above is applied later on the main thread, so the index is read
                     // from the cached list itself; a missing name (-1) falls back to index 0.
-                    val selectedIndex = appUseCase.getCacheDomainList()
-                        .indexOfFirst { it.name == domainConfig.name }
+                    val selectedIndex = cachedDomains.indexOfFirst { it.name == domainConfig.name }
                     _domainSelectedIndex.value = if (selectedIndex != -1) selectedIndex else 0
                 }
             }
