@@ -57,7 +57,7 @@ class AppStart {
  * line: tap TEXT-OR-ID, type ID-OR-HINT TEXT, back, menu ID, wait [MS], allow / deny (the
  * platform's last permission prompt), notification ACTION-OR-TITLE (sends the action, else taps the
  * notification), push NEWS-ID TITLE, launcher (the app's icon tapped again), shortcut LABEL (a
- * launcher shortcut by its short label).
+ * launcher shortcut by its short label), rotate (the top activity recreated, as a turn of the device does).
  */
 @Suppress("UNCHECKED_CAST")
 class AppDriver(private val print: Boolean = System.getProperty("app.print") != null) {
@@ -79,6 +79,7 @@ class AppDriver(private val print: Boolean = System.getProperty("app.print") != 
             "tap" -> tap(rest)
             "type" -> rest.split(Regex("\\s+"), 2).let { type(it[0], it.getOrElse(1) { "" }) }
             "back" -> (top as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
+            "rotate" -> stack.last().first.recreate()
             "menu" -> shadowOf(top).clickMenuItem(id(rest))
             "wait" -> settle(rest.toLongOrNull() ?: 3000)
             "allow", "deny" -> answer(verb == "allow")

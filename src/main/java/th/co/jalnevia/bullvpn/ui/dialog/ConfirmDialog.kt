@@ -10,10 +10,11 @@ import androidx.fragment.app.DialogFragment
 import th.co.jalnevia.bullvpn.databinding.DialogConfirmBinding
 
 /**
- * The private constructor means instances come only from newInstance, which sets the message and
- * confirm callback.
+ * Instances come from newInstance, which sets the message and confirm callback. The public
+ * constructor is for the fragment manager, which recreates a shown dialog after a turn of the
+ * device or a restore without them.
  */
-class ConfirmDialog private constructor() : DialogFragment() {
+class ConfirmDialog : DialogFragment() {
     private var message: String? = null
     private var onConfirmClick: (() -> Unit)? = null
     lateinit var binding: DialogConfirmBinding
@@ -25,6 +26,12 @@ class ConfirmDialog private constructor() : DialogFragment() {
                 this.onConfirmClick = onConfirmClick
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A recreated dialog has no callback to confirm with, so it closes.
+        if (onConfirmClick == null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -4,6 +4,7 @@ import android.Manifest
 import android.view.View
 import android.webkit.WebView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +37,9 @@ class NotificationTest : AppTest() {
         assertTrue(driver.texts().containsAll(listOf("New servers in Hong Kong", "WireGuard for everyone")))
         driver.step("tap New servers in Hong Kong")
         assertTrue(driver.detail(), driver.detail().contains("HK-1 and HK-2 are online"))
-        driver.steps("back", "tap Mark all messages as read?", "tap btn_yes", "back")
+        driver.steps("back", "tap Mark all messages as read?", "rotate")
+        assertNull(driver.viewById("btn_yes")) // a turn of the device closes the dialog, whose answer the new screen can't take
+        driver.steps("tap Mark all messages as read?", "tap btn_yes", "back")
         assertEquals(View.GONE, driver.unreadDot())
         assertEquals(0, driver.notifications().size)
     }
