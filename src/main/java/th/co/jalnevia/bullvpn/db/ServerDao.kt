@@ -20,7 +20,7 @@ interface ServerDao {
     @Query("SELECT * FROM server WHERE ip = :ip LIMIT 1")
     fun getByIp(ip: String): LiveData<Server>
     @Query("SELECT * FROM server WHERE ip = :ip LIMIT 1")
-    fun getByIpSync(ip: String): Server
+    fun getByIpSync(ip: String): Server?
 
     @Query("SELECT * FROM server")
     fun getAll(): LiveData<List<Server>>
@@ -48,13 +48,13 @@ interface ServerDao {
      * are not stable.
      */
     @Query("SELECT * FROM server WHERE country_abbr = :abbr AND is_enable=1 ORDER BY RANDOM() LIMIT 1")
-    fun getRandomServer(abbr: String): Server
+    fun getRandomServer(abbr: String): Server?
 
     @Query("SELECT * FROM server WHERE country_abbr = :abbr AND is_enable=1 ORDER BY RANDOM() LIMIT :limit")
     fun getRandomServerByLimit(abbr: String,limit:Int): List<Server>
 
     @Query("SELECT * FROM server WHERE country_abbr = :abbr AND user_type = :userType AND is_enable=1 ORDER BY RANDOM() LIMIT 1")
-    fun getRandomServerByUserType(abbr: String, userType: String): Server
+    fun getRandomServerByUserType(abbr: String, userType: String): Server?
 
     @Query("SELECT * FROM server WHERE country_abbr = :abbr AND user_type = :userType AND is_enable=1 ORDER BY RANDOM() LIMIT :limit")
     fun getRandomServerByUserTypeLimit(abbr: String, userType: String,limit:Int): List<Server>

@@ -59,28 +59,28 @@ interface ServerPortDao {
     fun delete(vararg serverPorts: ServerPort)
 
     @Query(BASE_QUERY + "AND country_abbr = :abbr AND proto= :proto AND server_port.enable = 1 ORDER BY RANDOM() LIMIT 1")
-    fun randomConfigSync(abbr: String, proto: String): ServerConfig
+    fun randomConfigSync(abbr: String, proto: String): ServerConfig?
 
     @Query(BASE_QUERY + "AND country_abbr = :abbr AND proto= :proto AND server_port.enable = 1 AND server.user_type='trial' ORDER BY RANDOM() LIMIT 1")
-    fun randomConfigTrialSync(abbr: String, proto: String): ServerConfig
+    fun randomConfigTrialSync(abbr: String, proto: String): ServerConfig?
 
     @Query(BASE_QUERY + "AND server_port.ip = :ip AND proto= :proto AND server_port.enable = 1 ORDER BY RANDOM() LIMIT 1")
-    fun randomConfigInServerSync(ip: String, proto: String): ServerConfig
+    fun randomConfigInServerSync(ip: String, proto: String): ServerConfig?
 
     @Query(BASE_QUERY + "AND server_port.ip = :ip AND proto= :proto AND server_port.enable = 1 AND server.user_type='trial' ORDER BY RANDOM() LIMIT 1")
-    fun randomConfigInServerTrialSync(ip: String, proto: String): ServerConfig
+    fun randomConfigInServerTrialSync(ip: String, proto: String): ServerConfig?
 
     /**
      * There is no enable filter, so disabled ports are also returned by id.
      */
     @Query(BASE_QUERY + "AND server_port.id = :id")
-    fun getByIdSync(id: Int): ServerConfig
+    fun getByIdSync(id: Int): ServerConfig?
 
     @Query(BASE_QUERY + "AND server_port.ip = :ip AND proto= :proto AND port=:port AND server_port.enable = 1")
-    fun getSpecificConfigSync(ip: String, proto: String, port: Int): ServerConfig
+    fun getSpecificConfigSync(ip: String, proto: String, port: Int): ServerConfig?
 
     @Query(BASE_QUERY + "AND server_port.ip = :ip AND proto= :proto AND port=:port AND server_port.enable = 1 AND server.user_type='trial'")
-    fun getSpecificConfigTrialSync(ip: String, proto: String, port: Int): ServerConfig
+    fun getSpecificConfigTrialSync(ip: String, proto: String, port: Int): ServerConfig?
 
     /**
      * Unlike the random and specific lookups, these lists include disabled ports.
