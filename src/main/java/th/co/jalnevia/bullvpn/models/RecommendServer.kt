@@ -11,8 +11,8 @@ data class RecommendServer(val name: String, val ip: String, val sort: Int,
 															var isPremium: Boolean = false, var isDisabled:Boolean = false
 ) {
 		/**
-		 * True only after two or more whole days. For example, 36 hours ago gives daysBetween 1,
-		 * so the result is false.
+		 * True until two whole days have passed since the update. For example, 36 hours ago gives
+		 * daysBetween 1, so the result is true.
 		 */
-		fun isNew(): Boolean = updated?.let { Days.daysBetween(DateTime(it), DateTime.now()).days > 1 } ?: false
+		fun isNew(): Boolean = updated?.let { Days.daysBetween(DateTime(it), DateTime.now()).days <= 1 } ?: false
 }
